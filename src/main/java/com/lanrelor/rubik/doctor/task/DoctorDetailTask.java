@@ -1,0 +1,89 @@
+package com.lanrelor.rubik.doctor.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.doctor.DoctorDetailActivity;
+import com.lanrelor.rubik.doctor.model.DoctorDetail;
+import com.yaming.httpclient.adapter.AppHttpRequest;
+import com.yaming.httpclient.exception.AppPaserException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.ParseUtil;
+
+/**
+ * Loads a doctor's details in one request; hasMore is always false, so no further page is asked
+ * for.
+ */
+public class DoctorDetailTask extends RequestCallBackAdapter implements ListPagerRequestListener {
+    private AppHttpRequest<ArrayList<DoctorDetail>> request;
+
+    /**
+     * The listener must be a DoctorDetailActivity, because showDetails casts to it.
+     */
+    public DoctorDetailTask(Activity activity, Object listener) {
+        super(activity, listener);
+        request = new AppHttpRequest<>(activity, this);
+        request.setApiName("G002004");
+    }
+
+    public DoctorDetailTask addParam(String key, String t) {
+        request.add(key, t);
+        return this;
+    }
+
+    @Override
+    public int getStartPage() {
+        return 0;
+    }
+
+    @Override
+    public int defaultErrorCode() {
+        return -1;
+    }
+
+    @Override
+    public void loadNextPage() {
+        request.execute();
+    }
+
+    @Override
+    public void reload() {
+
+    }
+
+    @Override
+    public void onResult(Object object) {
+        showDetails((ArrayList<DoctorDetail>) object);
+    }
+
+    @Override
+    public Object parseResponse(JSONObject jsonObject) throws AppPaserException {
+        return parseDetails(jsonObject);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    public void showDetails(ArrayList<DoctorDetail> result) {
+        ((DoctorDetailActivity) getListener()).onDetailLoaded(result);
+    }
+
+    public ArrayList<DoctorDetail> parseDetails(JSONObject jsonObject)
+            throws AppPaserException {
+        JSONArray array = jsonObject.optJSONArray("list");
+        // Returns null, not an empty list, when the response has no "list" array, so
+        // onDetailLoaded can receive null.
+        return array != null ? ParseUtil.parseList(null, array, DoctorDetail.class) : null;
+    }
+
+
+
+}

@@ -1,0 +1,102 @@
+package com.lanrelor.rubik.registration;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanrelor.rubik.registration.adapter.ListItemBookHistoryAdapter;
+import com.lanrelor.rubik.registration.model.ListItemRegisterBookHistoryModel;
+import com.lanrelor.rubik.registration.task.ListUserBookHistoryTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zj.health.patient.adapter.FactoryAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.ui.PagedItemFragment;
+import zj.health.patient.utils.Toaster;
+
+public class UserBookHistoryFragment extends PagedItemFragment
+{
+	/**
+	 * onActivityResult tests for the literal 111, so the two values must stay equal.
+	 */
+	private final int requestCode = 111;
+
+	public static UserBookHistoryFragment newInstance()
+	{
+		UserBookHistoryFragment fragment = new UserBookHistoryFragment();
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only result code 1002 from the detail screen reloads the list; any other result leaves
+		// it as it is.
+		if(requestCode==111&&resultCode==1002)
+		{
+			 reload();
+		}
+	}
+
+	@Override
+	protected List<ListItemRegisterBookHistoryModel> createList()
+	{
+		return new ArrayList<ListItemRegisterBookHistoryModel>();
+	}
+
+	@Override
+	protected ListPagerRequestListener createRequestListener()
+	{
+		return new ListUserBookHistoryTask(getActivity(), this);
+	}
+
+	@Override
+	protected FactoryAdapter createAdapter(List objects)
+	{
+		return new ListItemBookHistoryAdapter(getActivity(), objects);
+	}
+
+	@Override
+	public void onItemsLoaded(List datas)
+	{
+		// An empty or null result shows a notice but is still passed on, so the base class updates
+		// its state.
+		if (datas == null || datas.size() == 0)
+		{
+			Toaster.showNotice(getActivity(), R.string.tip_no_data);
+		}
+		super.onItemsLoaded(datas);
+	}
+
+	@Override
+	public void handleItemClick(final ListView l, View v, final int pos, long id)
+	{
+		// The base handler runs first; the detail screen opens only when canClickItem allows it.
+		super.handleItemClick(l, v, pos, id);
+		if(canClickItem())
+		{
+			ListItemRegisterBookHistoryModel item = (ListItemRegisterBookHistoryModel) l.getItemAtPosition(pos);
+		Intent i=new Intent(getActivity(),UserRegisterDetailActivity.class);
+			i.putExtra("id",item.id);
+			startActivityForResult(i,requestCode);}
+	}
+
+	@Override
+	public void onLoadFinish(Object o) {
+		// The loaded object must be a List, or the cast throws ClassCastException.
+		List<?> data=(List<?>)o;
+		onItemsLoaded(data);
+	}
+
+
+}

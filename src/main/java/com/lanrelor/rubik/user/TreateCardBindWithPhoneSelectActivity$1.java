@@ -1,0 +1,24 @@
+package com.lanrelor.rubik.user;
+
+import android.text.Editable;
+
+import zj.health.patient.ui.TextWatcherAdapter;
+
+/**
+ * Phone field watcher. During a countdown it leaves the code button alone, so the timer keeps it
+ * disabled.
+ */
+class TreateCardBindWithPhoneSelectActivity$1 extends TextWatcherAdapter {
+
+    TreateCardBindWithPhoneSelectActivity$1(TreateCardBindWithPhoneSelectActivity treatecardbindwithphoneselectactivity) {
+        activity = treatecardbindwithphoneselectactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!activity.verCodeCounting)
+            activity.updateVerCodeButton();
+    }
+
+    final TreateCardBindWithPhoneSelectActivity activity;
+}

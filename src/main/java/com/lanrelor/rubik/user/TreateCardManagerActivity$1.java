@@ -1,0 +1,97 @@
+package com.lanrelor.rubik.user;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.lanrelor.resource.AppConfig;
+import com.lanrelor.resource.AppContext;
+
+import zj.health.patient.model.TreateCardModel;
+
+/**
+ * Handles taps on a card row according to the manager's intent action.
+ */
+@Instrumented
+class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
+
+    TreateCardManagerActivity$1(TreateCardManagerActivity treatecardmanageractivity) {
+        activity = treatecardmanageractivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CrashTrail.getInstance().onItemClickEnter(view, position, com.lanrelor.rubik.user.TreateCardManagerActivity.class);
+        Intent intent = new Intent();
+        // The tapped card goes under "data" here; the report branch replaces this intent.
+        intent.putExtra("data", (Parcelable) activity.adapter.getItem(position));
+        if ("select_treate_card".equals(activity.action)) {
+            // -1 is RESULT_OK, so the caller receives the chosen card.
+            activity.setResult(-1, intent);
+            activity.finish();
+        } else {
+            if ("select_treate_expert".equals(activity.action)) {
+                // The registration screen gets the chosen card through AppConfig, not the intent.
+                // This branch leaves the list open behind it.
+                intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
+                AppConfig appConfig = AppConfig.getInstance(activity.getApplicationContext());
+                appConfig.putString("reg_type", "yy");
+                appConfig.putString("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                appConfig.putString("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
+                appConfig.putString("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
+                appConfig.putString("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
+                appConfig.putString("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                activity.startActivity(intent);
+                return;
+            }
+            if ("select_treate_expert_1".equals(activity.action)) {
+                activity.setResult(-1, intent);
+                activity.finish();
+                return;
+            }
+            if ("select_treate_normal".equals(activity.action)) {
+                // Same as the expert branch but with a different reg_type, and the list finishes
+                // after starting registration.
+                intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
+                AppConfig appConfig1 = AppConfig.getInstance(activity.getApplicationContext());
+                appConfig1.putString("reg_type", "gh");
+                appConfig1.putString("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                appConfig1.putString("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
+                appConfig1.putString("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
+                appConfig1.putString("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
+                appConfig1.putString("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+            if ("report".equals(activity.action)) {
+                // Cards with virtualCard "y" cannot open the report list; a toast is shown and
+                // nothing starts.
+                if ("y".equals(((TreateCardModel)activity.adapter.getItem(position)).virtualCard)) {
+                    Toast.makeText(AppContext.getContext(), "\u865a\u62df\u5361\u4e0d\u80fd\u67e5\u8be2\u62a5\u544a\u5355", 0).show();
+                    return;
+                }
+                intent = new Intent();
+                intent.setClassName(AppContext.getContext(), "com.lanrelor.rubik.report.ReportJYorJCListActivity");
+                intent.putExtra("from", 2);
+                intent.putExtra("name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                // Reports use cardNo, not treateCard.
+                intent.putExtra("card", ((TreateCardModel)activity.adapter.getItem(position)).cardNo);
+                activity.startActivity(intent);
+                return;
+            } else {
+                // Saved so onActivityResult can remove this row after an unbind.
+                activity.selectedPosition = position;
+                intent.setClass(activity, com.lanrelor.rubik.user.TreateCardDetailActivity.class);
+                activity.startActivityForResult(intent, 1000);
+                return;
+            }
+        }
+    }
+
+    final TreateCardManagerActivity activity;
+}

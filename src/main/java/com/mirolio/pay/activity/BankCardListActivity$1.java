@@ -1,0 +1,38 @@
+package com.mirolio.pay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mirolio.pay.selectbank.BankListAdapter;
+
+/**
+ * Message 1 follows a successful card list parse. Building the adapter here keeps ListView updates
+ * on the handler's thread.
+ */
+class BankCardListActivity$1
+  implements Handler.Callback
+{
+  final BankCardListActivity host;
+
+  BankCardListActivity$1(BankCardListActivity paramBankCardListActivity)
+  {
+    this.host = paramBankCardListActivity;
+  }
+
+  @Override
+  public boolean handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+    {
+      this.host.adapter = new BankListAdapter(this.host.activity, this.host.bankList);
+      this.host.listView.setAdapter(this.host.adapter);
+      break;
+    }
+    default:
+      break;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
+
+/**
+ * Back button that records the click for crash tracing, then closes the card list activity through
+ * PayUtils.
+ */
+@Instrumented
+class BankCardListActivity$2
+  implements View.OnClickListener
+{
+  final BankCardListActivity host;
+
+  BankCardListActivity$2(BankCardListActivity paramBankCardListActivity)
+  {
+    this.host = paramBankCardListActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CrashTrail.getInstance().onClickEventEnter(paramView, BankCardListActivity.class);
+    PayUtils.finishActivity(this.host.activity);
+  }
+}

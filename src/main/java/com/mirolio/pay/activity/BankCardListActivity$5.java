@@ -1,0 +1,29 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+
+@Instrumented
+class BankCardListActivity$5
+  implements AdapterView.OnItemClickListener
+{
+  final BankCardListActivity host;
+
+  BankCardListActivity$5(BankCardListActivity paramBankCardListActivity)
+  {
+    this.host = paramBankCardListActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    CrashTrail.getInstance().onItemClickEnter(paramView, paramInt, BankCardListActivity.class);
+    // Stores the tapped row as the selection the confirm button reads, then redraws the list so
+    // the rows reflect it.
+    this.host.adapter.selectedPosition = paramInt;
+    this.host.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,82 @@
+package com.mirolio.pay.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
+import com.mirolio.pay.codec.ResponseDecoder;
+import com.mirolio.pay.common.Common;
+import com.mirolio.pay.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the member card list response. On success it parses acclist.memberacc into bankList and
+ * sends message 1 to rebuild the adapter.
+ */
+@Instrumented
+class BankCardListActivity$6 extends JsonResponseHandler
+{
+  final BankCardListActivity host;
+
+  BankCardListActivity$6(BankCardListActivity paramBankCardListActivity)
+  {
+    this.host = paramBankCardListActivity;
+  }
+
+  @Override
+  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  {
+    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    Toast.makeText(this.host.activity, "连接超时,请重试!", 0).show();
+  }
+
+  @Override
+  public void onFinish()
+  {
+    super.onFinish();
+    PayUtils.dismissProgress();
+  }
+
+  @Override
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  {
+    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
+    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    if (Common.accountType.equals("01"));
+    try
+    {
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("memberacclistRspMsg").getJSONObject("msgrsp");
+      String str2 = localJSONObject.getString("retcode");
+      String str3 = "";
+      if (!localJSONObject.isNull("retshow"))
+        str3 = localJSONObject.getString("retshow");
+      if ("0000".equals(str2))
+      {
+        // memberacc is passed as a raw Object, so parseBankList receives whatever JSON value the
+        // server sent.
+        Object localObject = localJSONObject.getJSONObject("acclist").get("memberacc");
+        this.host.bankList = BankCardListActivity.parseBankList(localObject);
+        // bankList is assigned before the message is sent, so the handler sees the new list.
+        this.host.handler.sendEmptyMessage(1);
+        return;
+      }
+      Toast.makeText(this.host.activity, TextUtils.isEmpty(str3) ? "retshow为空" : str3, 0).show();
+    }
+    catch (JSONException localJSONException)
+    {
+      // Parse errors are only logged. The list is left as it was and the user gets no message.
+      localJSONException.printStackTrace();
+    }
+  }
+}

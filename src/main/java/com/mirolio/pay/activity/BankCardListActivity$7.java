@@ -1,0 +1,91 @@
+package com.mirolio.pay.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
+import com.mirolio.pay.codec.ResponseDecoder;
+import com.mirolio.pay.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the SMS code send response. On success it builds an Intent for SmsCodeFragment, passes
+ * the bundle as extras and starts it.
+ */
+@Instrumented
+class BankCardListActivity$7 extends JsonResponseHandler
+{
+  final BankCardListActivity host;
+
+  BankCardListActivity$7(BankCardListActivity paramBankCardListActivity)
+  {
+    this.host = paramBankCardListActivity;
+  }
+
+  @Override
+  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  {
+    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    Toast.makeText(this.host.activity, "连接超时,请重试!", 0).show();
+  }
+
+  @Override
+  public void onFinish()
+  {
+    super.onFinish();
+    PayUtils.dismissProgress();
+  }
+
+  @Override
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  {
+    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
+    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    try
+    {
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("quickPaySendCodeRspMsg").getJSONObject("msgrsp");
+      String str2 = localJSONObject.getString("retcode");
+      String str3 = localJSONObject.getString("retshow");
+      // seqid and seqToken are stored before retcode is checked, so they land in the bundle even
+      // when the send fails. seqToken is read only when seqid exists.
+      if (!localJSONObject.isNull("seqid"))
+      {
+        String str5 = localJSONObject.getString("seqid");
+        this.host.bundle.putString("seqid", str5);
+        if (!localJSONObject.isNull("seqToken"))
+        {
+          String str6 = localJSONObject.getString("seqToken");
+          this.host.bundle.putString("seqToken", str6);
+        }
+      }
+      if ("0000".equals(str2))
+      {
+        Activity activity = this.host.activity;
+        Intent localIntent = new Intent(activity, SmsCodeFragment.class);
+        this.host.bundle.putString("memberNo", this.host.bundle.getString("memberNo"));
+        localIntent.putExtras(this.host.bundle);
+        this.host.startActivity(localIntent);
+        return;
+      }
+      // Non-success shows retshow as it is. retshow is required, so a missing key ends in the
+      // logged JSONException instead.
+      Toast.makeText(this.host.activity, str3, 0).show();
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.mirolio.pay.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
+import com.mirolio.pay.codec.ResponseDecoder;
+import com.mirolio.pay.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the send-code request made from the bank info page.
+ */
+@Instrumented
+class BankInfoResponseHandler extends JsonResponseHandler {
+
+    final  BankInfoFragment bankInfoFragment;
+
+    BankInfoResponseHandler(BankInfoFragment bankInfoFragment){
+
+        super();
+        this.bankInfoFragment = bankInfoFragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+        super.onFailure(arg0, arg1, arg2, arg3);
+        Toast.makeText(bankInfoFragment.activity, "连接超时,请重试!", 1000).show();
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        super.onFailure(arg0, arg1, arg2, arg3);
+        Toast.makeText(bankInfoFragment.activity, arg2 + arg3.toString(), 1000).show();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Runs after both success and failure, so the loading dialog always closes.
+        PayUtils.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+        super.onSuccess(arg0, arg1, arg2);
+        JSONObject paySmsJsonObject;
+        // The reply is decoded before it is parsed. A missing key throws JSONException, which is
+        // only logged, so the user sees no message.
+        String resultDecode = ResponseDecoder.getInstance().decode(arg2);
+        try {
+            paySmsJsonObject = JSONObjectInstrumentation.init(resultDecode);
+            JSONObject messageJson = paySmsJsonObject.getJSONObject("quickPaySendCodeRspMsg");
+            JSONObject msgrsp = messageJson.getJSONObject("msgrsp");
+            String retcode = msgrsp.getString("retcode");
+            String retshow = msgrsp.getString("retshow");
+
+            // The seqid and seqToken are stored before retcode is checked, so they are saved even
+            // on failure. seqToken is read only when seqid is present.
+            if(!msgrsp.isNull("seqid")){
+            	String seqid = msgrsp.getString("seqid");
+            	bankInfoFragment.bundle.putString("seqid", seqid);
+            	
+            	if(!msgrsp.isNull("seqToken")){
+            		String seqToken = msgrsp.getString("seqToken");
+            		bankInfoFragment.bundle.putString("seqToken", seqToken);
+            	}
+            }
+
+            // "0000" opens the SMS code page with the same bundle. The page is added to the back
+            // stack, so Back returns here.
+            if ("0000".equals(retcode)) {
+                Fragment smsFragment = new SmsCodeFragment();
+                FragmentManager fragmentManager = bankInfoFragment.getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(ResourceHelper.getResourceId(bankInfoFragment.activity, "id", "main_content"), smsFragment, "code");
+                smsFragment.setArguments(bankInfoFragment.bundle);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
+            } else {
+                // For any other code, retshow goes through the fragment's handler to be shown as a
+                // toast.
+                Message mss = new Message();
+                mss.what = 1;
+                mss.obj = retshow;
+                bankInfoFragment.handler.sendMessage(mss);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.mirolio.pay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mirolio.pay.Lzutil.PayUtils;
+
+/**
+ * Main-thread callback for order results. Message 1 carries a transaction number for startUpmpPay,
+ * and message 2 carries text to toast.
+ */
+class PayModeActivity$3
+  implements Handler.Callback
+{
+  final PayModeActivity host;
+
+  PayModeActivity$3(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public boolean handleMessage(Message paramMessage)
+  {
+    // Every message closes the progress dialog first, including unknown codes.
+    PayUtils.dismissProgress();
+    switch (paramMessage.what)
+    {
+    case 1:
+    {
+      String str1 = (String)paramMessage.obj;
+      this.host.startUpmpPay(str1, this.host.activity);
+      Log.i("hand=====", "====");
+      break;
+    }
+    case 2:
+    {
+      String str2 = (String)paramMessage.obj;
+      Toast.makeText(this.host.activity, "" + str2, 0).show();
+      break;
+    }
+    default:
+      break;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,27 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+
+@Instrumented
+class PayModeActivity$4
+  implements View.OnClickListener
+{
+  final PayModeActivity host;
+
+  PayModeActivity$4(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    // Stores pay type 0 on the host before pushOrder is called for this button.
+    this.host.payType = 0;
+    this.host.pushOrder();
+  }
+}

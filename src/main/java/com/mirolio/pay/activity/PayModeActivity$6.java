@@ -1,0 +1,27 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+
+@Instrumented
+class PayModeActivity$6
+  implements View.OnClickListener
+{
+  final PayModeActivity host;
+
+  PayModeActivity$6(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    // Stores pay type 2 on the host before pushOrder is called for this button.
+    this.host.payType = 2;
+    this.host.pushOrder();
+  }
+}

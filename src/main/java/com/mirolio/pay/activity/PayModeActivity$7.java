@@ -1,0 +1,27 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+
+@Instrumented
+class PayModeActivity$7
+  implements View.OnClickListener
+{
+  final PayModeActivity host;
+
+  PayModeActivity$7(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    // Stores pay type 3 on the host before pushOrder is called for this button.
+    this.host.payType = 3;
+    this.host.pushOrder();
+  }
+}

@@ -1,0 +1,26 @@
+package com.mirolio.pay.activity;
+
+import android.view.View;
+
+import com.bonree.agent.android.harvest.crash.CrashTrail;
+import com.bonree.agent.android.instrumentation.Instrumented;
+
+@Instrumented
+class PayModeActivity$8
+  implements View.OnClickListener
+{
+  final PayModeActivity host;
+
+  PayModeActivity$8(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    // Balance button that records the click, then starts the host's balance query.
+    this.host.queryBalance();
+  }
+}

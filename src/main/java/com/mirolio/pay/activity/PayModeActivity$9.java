@@ -1,0 +1,92 @@
+package com.mirolio.pay.activity;
+
+import android.app.Activity;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
+import com.mirolio.pay.alipay.AlipayPayment;
+import com.mirolio.pay.codec.ResponseDecoder;
+import com.mirolio.pay.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the order push response for the Alipay path. On success, aliSignparams goes to
+ * AlipayPayment.pay together with host.alipayHandler.
+ */
+@Instrumented
+class PayModeActivity$9 extends JsonResponseHandler
+{
+  final PayModeActivity host;
+
+  PayModeActivity$9(PayModeActivity paramPayModeActivity)
+  {
+    this.host = paramPayModeActivity;
+  }
+
+  @Override
+  public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  {
+    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+  }
+
+  @Override
+  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  {
+    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    Toast.makeText(this.host.activity, "连接超时\n请检查您的网络。", 0).show();
+  }
+
+  @Override
+  public void onFinish()
+  {
+    super.onFinish();
+    // Dismisses the progress dialog after either outcome.
+    PayUtils.dismissProgress();
+  }
+
+  @Override
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  {
+    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
+    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    try
+    {
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("pushOrderRspMsg").getJSONObject("msgrsp");
+      String str2 = localJSONObject.getString("retcode");
+      // retshow is required here. A missing key throws and reports the parse-failure message, even
+      // when retcode is "0000".
+      String str3 = localJSONObject.getString("retshow");
+      if ("0000".equals(str2))
+      {
+        String str4 = localJSONObject.getString("aliSignparams");
+        Activity localActivity = this.host.activity;
+        new AlipayPayment(localActivity).pay(this.host.alipayHandler, str4);
+        return;
+      }
+      // Non-success codes go through host.handler as message 2, which toasts retshow.
+      Message localMessage = this.host.handler.obtainMessage();
+      localMessage.obj = ("" + str3);
+      localMessage.what = 2;
+      this.host.handler.sendMessage(localMessage);
+    }
+    catch (JSONException localJSONException)
+    {
+      Message localMessage2 = this.host.handler.obtainMessage();
+      localMessage2.obj = "返回数据异常，解析失败";
+      localMessage2.what = 2;
+      this.host.handler.sendMessage(localMessage2);
+    }
+  }
+}

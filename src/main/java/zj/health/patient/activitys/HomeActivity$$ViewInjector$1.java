@@ -1,0 +1,32 @@
+package zj.health.patient.activitys;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanrelor.liuzhourenmin.R;
+import com.lanrelor.resource.AppConfig;
+import com.lanrelor.rubik.user.UserCenterActivity;
+
+/**
+ * Click handler for the login button (home_login).
+ */
+class HomeActivity$$ViewInjector$1 implements View.OnClickListener {
+    private final HomeActivity homeActivity;
+
+    HomeActivity$$ViewInjector$1(HomeActivity obj) {
+        this.homeActivity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HomeActivity activity = this.homeActivity;
+        // When AppConfig.functionDisabled is set, a short toast is shown instead of opening
+        // UserCenterActivity.
+        if (AppConfig.functionDisabled) {
+            Toast.makeText(activity, R.string.function_tip, 0).show();
+        } else {
+            activity.startActivity(new Intent(activity, UserCenterActivity.class));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package zj.health.patient.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrelor.rubik.doctor.DepartmentListActivity;
+
+/**
+ * Click handler for menu_item8. It opens the department list with no extras.
+ */
+class HomeActivity$$ViewInjector$2 implements View.OnClickListener {
+    private final HomeActivity homeActivity;
+
+    HomeActivity$$ViewInjector$2(HomeActivity obj) {
+        this.homeActivity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HomeActivity activity = this.homeActivity;
+        activity.startActivity(new Intent(activity, DepartmentListActivity.class));
+    }
+}

@@ -1,0 +1,23 @@
+package zj.health.patient.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrelor.rubik.article.ArticleTabCategroryActivity;
+
+/**
+ * Click handler for menu_item3. It opens ArticleTabCategroryActivity with no extras.
+ */
+class HomeActivity$$ViewInjector$5 implements View.OnClickListener {
+    private final HomeActivity homeActivity;
+
+    HomeActivity$$ViewInjector$5(HomeActivity obj) {
+        this.homeActivity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HomeActivity activity = this.homeActivity;
+        activity.startActivity(new Intent(activity, ArticleTabCategroryActivity.class));
+    }
+}

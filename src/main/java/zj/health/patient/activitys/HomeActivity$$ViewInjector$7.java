@@ -1,0 +1,27 @@
+package zj.health.patient.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrelor.rubik.registration.RegisterNoteActivity;
+
+/**
+ * Click handler for menu_item2.
+ */
+class HomeActivity$$ViewInjector$7 implements View.OnClickListener {
+    private final HomeActivity homeActivity;
+
+    HomeActivity$$ViewInjector$7(HomeActivity obj) {
+        this.homeActivity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HomeActivity activity = this.homeActivity;
+        Intent intent = new Intent(activity, RegisterNoteActivity.class);
+        // The extra key is spelled "meun", so renaming it changes which extra RegisterNoteActivity
+        // receives.
+        intent.putExtra("meun", 2);
+        activity.startActivity(intent);
+    }
+}
