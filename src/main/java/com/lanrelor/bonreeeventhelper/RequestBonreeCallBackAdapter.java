@@ -40,7 +40,7 @@ public abstract class RequestBonreeCallBackAdapter<T> extends RequestCallBackAda
      * Final, so the success event is always recorded before the subclass handles the data.
      */
     @Override
-    public final void onResponse(T data) {
+    public final void onResult(T data) {
         Statistics.onEvent(event.eventSuccessId, event.eventDescriptionEnglish);
         onRequestSuccess(data);
     }

@@ -20,6 +20,7 @@ public final class AppConfig {
     public static boolean debugMode = false;
     public static boolean needLogin = false;
     public static boolean isFirstRun = false;
+    public static boolean isDemo = false;
     public static String packageName;// app包名
     public static String appDir;// sd卡上的app目录
     public static String recordDir;// 录音目录
@@ -50,6 +51,8 @@ public final class AppConfig {
      */
     public static String hospitalDetailUrl = "http://wap.hospital-portal.example/hospitalDetail.htm?hospitalId=" + hospitalId;
     public static String hospitalDisclaimerUrl = "http://wap.hospital-portal.example/hospitalDisclaimer.htm?hospitalId=" + hospitalId;
+    /** The service page: string more_url, read when the instance is built. */
+    public static String MORE_URL;
 
     /**
      * 设置医院id
@@ -79,6 +82,7 @@ public final class AppConfig {
     private AppConfig(Context context) {
         appContext = context;
         packageName = context.getPackageName();
+        MORE_URL = context.getString(R.string.more_url);
         initDirs();
         loadUserName();
     }
@@ -169,6 +173,10 @@ public final class AppConfig {
         // commit writes synchronously; its result is discarded and this always returns this.
         localEditor.commit();
         return this;
+    }
+
+    public String getRegisterId() {
+        return getValue("register_id");
     }
 
     public String getValue(String key) {

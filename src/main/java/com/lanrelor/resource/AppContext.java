@@ -90,9 +90,9 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
 
         // 初始化图片缓存
         BitmapLruCache.Builder builder = new BitmapLruCache.Builder(this);
-        builder.b(true).b();
-        builder.a(true).a(cacheDirectory);
-        bitmapCache = builder.a();
+        builder.setMemoryCacheEnabled(true).setMemoryCacheMaxSizeUsingHeapSize();
+        builder.setDiskCacheEnabled(true).setDiskCacheLocation(cacheDirectory);
+        bitmapCache = builder.build();
     }
 
     /** 判断 sdcard 是否存在 **/

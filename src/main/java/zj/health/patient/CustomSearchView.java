@@ -90,7 +90,7 @@ public class CustomSearchView implements TextWatcher {
     }
 
     public CustomSearchView setSearchButtonVisible(boolean visible) {
-        ViewUtils.setGone(searchButton, visible);
+        ViewUtils.setGone(searchButton, !visible);
         return this;
     }
 
@@ -160,8 +160,9 @@ public class CustomSearchView implements TextWatcher {
 
     }
 
-    public void setInstantSearch(boolean instantSearch) {
+    public CustomSearchView setInstantSearch(boolean instantSearch) {
         this.instantSearch = instantSearch;
+        return this;
     }
 
     public interface OnSearchListener {

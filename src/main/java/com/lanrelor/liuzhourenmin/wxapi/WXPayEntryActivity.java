@@ -35,14 +35,16 @@ public class WXPayEntryActivity extends BaseLoadingActivity<JSONObject>  impleme
 
     /**
      * These statics are shared by every instance and must be set by the caller before payment
-     * starts. orderId is read only in onLoadFinish.
+     * starts. payRecordId is read only in onResult.
      */
-    public static int orderId;
+    public static int payRecordId;
+    public static int scheduleId;
+    public static boolean payFlag;
     public static String payWay="";
     /**
      * Reset to false on cancel and on failure, but left unchanged on success.
      */
-    public static boolean returnToHome;
+    public static boolean fromRegister;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +79,7 @@ public class WXPayEntryActivity extends BaseLoadingActivity<JSONObject>  impleme
                 Statistics.onEvent("130103","Payment");
             }
             Toaster.show(WXPayEntryActivity.this, "支付取消");
-            returnToHome=false;
+            fromRegister=false;
             WXPayEntryActivity.this.finish();
         } else if (resp.errCode ==  -1) {
             if(AppConfig.payActivityName.equals("com.lanrelor.rubik.querypay.PayWayChooseActivity")){
@@ -86,7 +88,7 @@ public class WXPayEntryActivity extends BaseLoadingActivity<JSONObject>  impleme
                 Statistics.onEvent("130103","Payment");
             }
             Toaster.show(WXPayEntryActivity.this, "支付失败");
-            returnToHome=false;
+            fromRegister=false;
             WXPayEntryActivity.this.finish();
         } else if (resp.errCode == 0) {
             Toaster.show(WXPayEntryActivity.this,"支付成功");
@@ -97,30 +99,27 @@ public class WXPayEntryActivity extends BaseLoadingActivity<JSONObject>  impleme
                 it.setClassName(this, "com.lanrelor.rubik.querypay.QueryMainActivity");
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(it);
-                // This return skips the reset below, so payActivityName keeps the query-pay value,
-                // and this activity is not finished here.
-                return;
             }else{
-                if (returnToHome) {
+                if (fromRegister) {
                     ActivityUtils.startActivity(WXPayEntryActivity.this, AppContext.getInstance().getHomeActivityClass());
                 } else {
                     Statistics.onEvent("130102","Payment");
                     ActivityUtils.startActivityWithExtras(WXPayEntryActivity.this, UserRegisterHistoryActivity.class, null);
                 }
             }
-
+            finish();
         }
 
-        // Restores the default payment screen name after every path except query-pay success.
+        // Restores the default payment screen name after every path.
         AppConfig.payActivityName="com.lanrelor.rubik.user.PayActivity";
     }
 
     @Override
-    public void onLoadFinish(JSONObject o) {
-        // The loaded JSON is ignored. The detail screen is opened for the static orderId with type
+    public void onResult(JSONObject o) {
+        // The loaded JSON is ignored. The detail screen is opened for the static payRecordId with type
         // 1.
         Intent it = new Intent(this, UserRegisterDetailActivity.class);
-        it.putExtra("id", orderId);
+        it.putExtra("id", payRecordId);
         it.putExtra("type", 1);
         startActivity(it);
     }

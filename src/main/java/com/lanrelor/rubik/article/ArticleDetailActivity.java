@@ -43,7 +43,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
         setContentView(R.layout.layout_article_detail);
         // initData must run before the request below, because the request reads listItem.id.
         initData(savedInstanceState);
-        new HeaderView(this).setTitle(R.string.article_detail_title);
+        new HeaderView(this).setTitleRes(R.string.article_detail_title);
         new RequestBuilder(this)
                 .api("Z002006")
                 .param("id", listItem.id)
@@ -59,7 +59,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
             // the saved-state branch is used instead.
             listItem = getIntent().getParcelableExtra("list_item");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         titleView = BK.findById(this, R.id.article_detail_title);
@@ -91,7 +91,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // State written here is what initData receives when the activity is recreated.
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
     }
 
     @Override
-    public void showDetail(ArticleDetailModel model) {
+    public void onResult(ArticleDetailModel model) {
         photoView.a(model.photoUrl,
                 new PicassoBitmapOptions(photoView).b(Utils.getAttrResId(this, R.attr.bg_article_default_big)), null);
         // Article content arrives as HTML and is rendered as styled text.

@@ -47,7 +47,7 @@ public class ArticleMultiListFragment extends PagedItemMultiTypeFragment<ListIte
             // saved-state branch.
             classId = getArguments().getInt("class_id");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -60,7 +60,7 @@ public class ArticleMultiListFragment extends PagedItemMultiTypeFragment<ListIte
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ArticleMultiListFragment extends PagedItemMultiTypeFragment<ListIte
                 ? new RequestPagerBuilder(getActivity(), this)
                 .api("Z002001")
                 .param("class_id", classId)
-                .parse("list", ListItemActicleModel.class)
+                .parseList("list", ListItemActicleModel.class)
                 : new RequestPagerBuilder(getActivity(), this)
                 .api("Z002004")
                 .param("class_id", classId)
@@ -115,7 +115,7 @@ public class ArticleMultiListFragment extends PagedItemMultiTypeFragment<ListIte
     }
 
     @Override
-    protected List<ListItemActicleModel> createDataList() {
+    protected List<ListItemActicleModel> createItemList() {
         return new ArrayList<ListItemActicleModel>();
     }
 }

@@ -38,9 +38,9 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pager_tabs);
         HeaderView headerView = new HeaderView(this);
-        headerView.setTitle(R.string.acticle_category_title);
+        headerView.setTitleRes(R.string.acticle_category_title);
         if (showHeaderBack) {
-            headerView.showBack();
+            headerView.showBackButton();
         }
 
         initViews();

@@ -49,7 +49,7 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
         // initViews must run first, because initData sets text on the view fields it assigns.
         initViews();
         initData(savedInstanceState);
-        new HeaderView(this).setTitle(R.string.article_medicine_use_need_know);
+        new HeaderView(this).setTitleRes(R.string.article_medicine_use_need_know);
         // This screen shows no photo, so the whole photo frame is hidden, not only the image.
         ViewUtils.setGone(photoLayout, true);
 
@@ -80,7 +80,7 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
             // saved-state branch is used.
             listItem = getIntent().getParcelableExtra("list_item");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         titleView.setText(listItem.title);
@@ -105,7 +105,7 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // State written here is what initData receives on recreation.
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
     }
 
     @Override
-    public void showDetail(ArticleDetailModel model) {
+    public void onResult(ArticleDetailModel model) {
         // Only the body is filled from the response, and the photo stays hidden. Content is HTML
         // rendered as styled text.
         bodyView.setText(Html.fromHtml(model.content));

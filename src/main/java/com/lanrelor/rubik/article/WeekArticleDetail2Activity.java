@@ -44,7 +44,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
         // initViews must run first, because initData sets text on the view fields it assigns.
         initViews();
         initData(savedInstanceState);
-        new HeaderView(this).setTitle(R.string.article_detail_title);
+        new HeaderView(this).setTitleRes(R.string.article_detail_title);
 
         // Depends on initData having set listItem, whose id keys the request.
         new WeekArticleDetailTask2(this, this)
@@ -70,7 +70,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
             // the saved-state branch is used.
             listItem = getIntent().getParcelableExtra("list_item");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         titleView.setText(listItem.title);
@@ -95,7 +95,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // State written here is what initData receives when the activity is recreated.
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
     }
 
     @Override
-    public void showDetail(ArticleDetailModel model) {
+    public void onResult(ArticleDetailModel model) {
         // The drawable is resolved from a theme attribute at runtime, so it follows the current
         // theme.
         this.photoView.a(

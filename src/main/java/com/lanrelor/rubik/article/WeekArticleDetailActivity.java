@@ -28,7 +28,7 @@ import zj.health.patient.utils.Utils;
 
 /**
  * Shows one weekly article. Title and date come from the list item it was opened with, and the
- * body, image and sub-articles are filled in later by showArticle once WeekArticleDetailTask
+ * body, image and sub-articles are filled in later by onResult once WeekArticleDetailTask
  * returns.
  */
 @Instrumented
@@ -78,7 +78,7 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
         if (savedInstanceState == null) {
             listItem = getIntent().getParcelableExtra("list_item");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         titleView.setText(listItem.title);
         dateView.setText(listItem.date);
@@ -99,7 +99,7 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
 
     }
 
@@ -118,9 +118,9 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
      * resolved from the theme attribute, so it follows the current theme.
      */
     @Override
-    public void showArticle(final ArticleWeekDetailModel model) {
+    public void onResult(final ArticleWeekDetailModel model) {
         photoView.a(model.imageUrl, new PicassoBitmapOptions(photoView).b(
-                Utils.getAttrResourceId(this, R.attr.bg_article_default_big)), null);
+                Utils.getAttrResId(this, R.attr.bg_article_default_big)), null);
         // The article content is HTML and is rendered as styled text, not shown raw.
         bodyView.setText(Html.fromHtml(model.content));
 

@@ -72,14 +72,14 @@ public class DepartClassFragment extends PagedItemFragment<ListItemDepartModel> 
 				}
 			}
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class DepartClassFragment extends PagedItemFragment<ListItemDepartModel> 
 	}
 
 	@Override
-	public void onItemClick(ListView l, View v, int position, long id) {
-		super.onItemClick(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 
 		if (isItemClickable()) {
 			Object event;
@@ -154,7 +154,7 @@ public class DepartClassFragment extends PagedItemFragment<ListItemDepartModel> 
 		}
 
 		// The result replaces the list adapter, so only filteredItems are shown from here on.
-		getListView().setAdapter(new DepartListAdapter(getActivity(), filteredItems));
+		getItemListView().setAdapter(new DepartListAdapter(getActivity(), filteredItems));
 
 		// The empty view follows the match count alone.
 		if (filteredItems.isEmpty()) {

@@ -28,7 +28,7 @@ public class DepartmentListActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_search_list_fragment);
 
-		new HeaderView(this).setTitleRes(R.string.depart_list_title).apply();
+		new HeaderView(this).setTitleRes(R.string.depart_list_title);
 		initFragment();
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}

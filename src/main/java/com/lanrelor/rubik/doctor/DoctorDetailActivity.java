@@ -56,7 +56,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 		new HeaderView(this).setTitleRes(R.string.doctor_detail_title);
 
 		new DoctorDetailTask(this, this).addParam("doct_id", doctor.doctorId)
-				.reload();
+				.request();
 
 		// Hide the loading indicator if it is still showing after five seconds
 		hideLoadingTask = new TimerTask() {
@@ -105,7 +105,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 		if (savedInstanceState == null) {
 			doctor = (ListItemDoctor) getIntent().getSerializableExtra("doctor");
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 
 		// doctorName, doctorTitle, deptName and doctorInfo must be non-null, since each is
@@ -122,7 +122,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList<DoctorDetail> details) {
+	public void onResult(ArrayList<DoctorDetail> details) {
 		// Profile fields come from the first entry, so details needs at least one element or
 		// get(0) throws.
 		DoctorDetail d = details.get(0);
@@ -154,7 +154,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 		outPatientPlaceView.setText(d.address.trim());
 		outPatientFeeView.setText(d.clinicFee.trim());
 		// The photo comes from the doctor passed in the intent, not from the detail response.
-		photoView.loadImage(doctor.photo,
+		photoView.a(doctor.photo,
 				new PicassoBitmapOptions(photoView).b(R.drawable.ico_doctor_default),
 				null);
 	}

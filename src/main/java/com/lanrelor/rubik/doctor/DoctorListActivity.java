@@ -73,7 +73,7 @@ public class DoctorListActivity extends BaseLoadViewActivity<ArrayList<ListItemD
 			secDeptId = getIntent().getStringExtra("sec_dept_id");
 			secDeptInfo = getIntent().getStringExtra("sec_dept_info");
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 
 		// A null, empty or "-1" secDeptInfo all show the no-description text.
@@ -103,14 +103,14 @@ public class DoctorListActivity extends BaseLoadViewActivity<ArrayList<ListItemD
 		// The request is built after secDeptId is set from the intent or saved state, so it
 		// carries that id.
 		new DoctorListTask(this, this).addParam("sec_dept_id", secDeptId)
-		.reset();
+		.request();
 
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class DoctorListActivity extends BaseLoadViewActivity<ArrayList<ListItemD
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList<ListItemDoctor> result) {
+	public void onResult(ArrayList<ListItemDoctor> result) {
 		doctors = result;
 		listView.setAdapter(new ListItemDoctorAdapter(this, doctors));
 		// A null result is treated like an empty one and shows the no-data tip.

@@ -36,14 +36,14 @@ public class DoctorListFragment extends PagedItemFragment<ListItemDoctor> {
 				categoryId = b.getLong("id");
 			}
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	@Override
@@ -75,8 +75,8 @@ public class DoctorListFragment extends PagedItemFragment<ListItemDoctor> {
 	}
 
 	@Override
-	public void onItemClick(ListView l, View v, int position, long id) {
-		super.onItemClick(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		if (isItemClickable()) {
 			ListItemDoctor item = (ListItemDoctor) l
 					.getItemAtPosition(position);

@@ -49,7 +49,7 @@ public class DoctorSearchActivity extends BaseFragmentActivity
 		if (savedInstanceState == null) {
 			keyword = getIntent().getStringExtra("keyword");
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DoctorSearchActivity extends BaseFragmentActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 
@@ -78,11 +78,11 @@ public class DoctorSearchActivity extends BaseFragmentActivity
 		if (searchFragment != null && !this.keyword.equals(keyword)) {
 			this.keyword = keyword;
 			// The fragment field covers listeners created later, and the existing task is updated
-			// for this refresh. The cast holds because the fragment's createRequestListener always
+			// for this reload. The cast holds because the fragment's createRequestListener always
 			// returns a DoctorSearchListTask.
 			searchFragment.setKeyword(keyword);
 			((DoctorSearchListTask) searchFragment.getRequestListener()).setKeyword(keyword);
-			searchFragment.refresh();
+			searchFragment.reload();
 		}
 	}
 

@@ -40,7 +40,7 @@ public class DoctorSearchFragment extends PagedItemFragment<ListItemDoctor> {
 				keyword = args.getString("keyword");
 			}
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class DoctorSearchFragment extends PagedItemFragment<ListItemDoctor> {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public class DoctorSearchFragment extends PagedItemFragment<ListItemDoctor> {
 	}
 
 	@Override
-	public int getLoadMoreTextId() {
+	public int getLoadMoreText() {
 		return R.string.doctor_load_more;
 	}
 
 	@Override
-	public void onItemClick(ListView l, View v, int position, long id) {
-		super.onItemClick(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		if (isItemClickable()) {
 			ListItemDoctor item = (ListItemDoctor) l
 					.getItemAtPosition(position);

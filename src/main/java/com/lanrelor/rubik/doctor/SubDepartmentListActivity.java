@@ -75,7 +75,7 @@ public class SubDepartmentListActivity extends BaseFragmentActivity
     protected void onPause() {
         ActivityInfo.pauseActivity(this.getClass().getName());
         super.onPause();
-        BusProvider.getInstance().unregisterSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Subscribe

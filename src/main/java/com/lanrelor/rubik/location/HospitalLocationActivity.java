@@ -391,7 +391,7 @@ public class HospitalLocationActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Writes the fields saved for the instance state helper that readIntentData restores from.
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

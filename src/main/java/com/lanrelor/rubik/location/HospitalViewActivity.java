@@ -46,7 +46,7 @@ public class HospitalViewActivity extends BaseActivity {
         // listener on header_right_small is attached either way.
         if (HospitalWebDetailActivity.isEnabled)
             header.setRightSmallIcon(R.drawable.ico_search_white);
-        mapDrawable = BitmapUtils.readDrawable(this, R.drawable.bg_hospital_floor);
+        mapDrawable = BitmapUtils.loadBitmapDrawable(this, R.drawable.bg_hospital_floor);
         // Half the bitmap size, used to scale tap fractions. A tap at x 0.5 on a 1200-px-wide
         // bitmap gives xPos 300.
         centerX = mapDrawable.getBitmap().getWidth() / 2;

@@ -35,7 +35,7 @@ import zj.health.patient.activitys.base.BaseLoadViewActivity;
 @Instrumented
 public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDetail> {
 
-    public static boolean active = false;
+    public static boolean isEnabled = false;
 
     boolean locationReady;
 
@@ -77,7 +77,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
         // The load view stays up until onProgressChanged reports exactly 100; nothing else in this
         // class ends it.
         onLoadingStart();
-        webview.loadUrl(AppConfig.HOSPITAL_DETAIL_URL);
+        webview.loadUrl(AppConfig.hospitalDetailUrl);
         WebViewClient web_view_client = new WebViewClient() {
             // Created lazily by whichever callback runs first, then reused for the rest of this
             // client's life.
@@ -96,7 +96,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
                 // Only an exact match of the detail URL keeps default handling inside the WebView.
                 // Any other link, even one that differs by a query or a trailing slash, goes to
                 // Utils.openUrl, and true keeps the WebView on the current page.
-                if (url.equals(AppConfig.HOSPITAL_DETAIL_URL)) {
+                if (url.equals(AppConfig.hospitalDetailUrl)) {
                     result = super.shouldOverrideUrlLoading(webView, url);
                 } else {
                     Utils.openUrl(HospitalWebDetailActivity.this, url);
@@ -123,7 +123,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
 
                 // Intermediate progress values are ignored.
                 if (progress == 100) {
-                    onLoadingSucceed();
+                    onMessage(android.os.Message.obtain(null, 200));
                 }
             }
 
@@ -152,7 +152,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -65,18 +65,18 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
                 latitude = bundle.getDouble("latitude");
             }
         } else {
-            Bundles.b(this, bundle);
+            Bundles.restoreInstanceState(this, bundle);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
-    protected List<ListItemHospitalPeriheryModel> createItems() {
+    protected List<ListItemHospitalPeriheryModel> createItemList() {
         return new ArrayList<ListItemHospitalPeriheryModel>();
     }
 
@@ -109,8 +109,8 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
     }
 
     @Override
-    public void onItemClicked(ListView l, View v, int position, long id) {
-        super.onItemClicked(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         ListItemHospitalPeriheryModel item = (ListItemHospitalPeriheryModel) l.getItemAtPosition(position);
         // A tapped item's coordinates go to the activity, which recenters the map and opens the
         // location screen.

@@ -55,9 +55,9 @@ public class FeedBackActivity extends BaseLoadingActivity<String> implements
 	}
 
     private void initViews(Bundle savedInstanceState) {
-        // Bundles.b runs only when there is saved state, never on a first launch.
+        // Bundles.restoreInstanceState runs only when there is saved state, never on a first launch.
         if (savedInstanceState != null) {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         contentEdit = (EditText) BK.findById(this, R.id.feedback_content);
         contactEdit = (EditText) BK.findById(this, R.id.feedback_userinfo);
@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseLoadingActivity<String> implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     private void initData() {

@@ -39,7 +39,7 @@ public class OperationApplyDetailActivity extends BaseLoadingActivity<ArrayList<
         new RequestPagerBuilder(this)
                 .api("S001003")
                 .param("schedule_id", scheduleNo)
-                .parseList("list", ListItemApplyDetailModel.class).send();
+                .parseList("list", ListItemApplyDetailModel.class).request();
 
         com.bonree.agent.android.harvest.ActivityInfo.endTraceActivity(this.getClass().getName());
 	}

@@ -38,7 +38,7 @@ public class OperationApplyListActivity extends BaseLoadingActivity<ArrayList<Li
 		new RequestPagerBuilder(this)
                 .api("S001001")
                 .param("bed_number", bedNumber)
-				.parseList("list", ListItemApplyModel.class).send();
+				.parseList("list", ListItemApplyModel.class).request();
 
         com.bonree.agent.android.harvest.ActivityInfo.endTraceActivity(this.getClass().getName());
 	}

@@ -39,7 +39,7 @@ public class OperationProgressActivity extends BaseLoadingActivity<ArrayList<Lis
                 .api("S001002")
                 .param("bed_number", bedNumber)
                 .param("schedule_id", scheduleNo)
-                .parseList("list", ListItemProgressModel.class).send();
+                .parseList("list", ListItemProgressModel.class).request();
 
         com.bonree.agent.android.harvest.ActivityInfo.endTraceActivity(this.getClass().getName());
 	}

@@ -55,7 +55,7 @@ public class OutPatientPayDetailActivity extends BaseActivity implements View.On
 
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -104,7 +104,7 @@ public class OutPatientPayDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

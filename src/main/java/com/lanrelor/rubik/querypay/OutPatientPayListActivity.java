@@ -55,8 +55,7 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
                 new RequestBuilder(this, this)
                         .api("CostItemList")
                         .param("patient_id", getIntent().getStringExtra("patient_id"))
-                        .parser(new RequestBuilder.RequestParse() {
-                            @Override
+                        .setParse(new RequestBuilder.RequestParse() {
                             public Object parseResponse(JSONObject jsonObject) {
                                 return this.parse(jsonObject);
                             }
@@ -78,8 +77,7 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
                 new RequestBuilder(this, this)
                         .api("SearchCost")
                         .param("PatientID", getIntent().getStringExtra("patient_id"))
-                        .parser(new RequestBuilder.RequestParse() {
-                            @Override
+                        .setParse(new RequestBuilder.RequestParse() {
                             public Object parseResponse(JSONObject jsonObject) {
                                 return this.parse(jsonObject);
                             }
@@ -96,7 +94,7 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
     }
 
     @Override
-    public void showData(List<UserPayListModel> data) {
+    public void onResult(List<UserPayListModel> data) {
         // On null or empty data, only the empty view is shown. The item listener is registered
         // only here, so onItemClick runs only after payList is set.
         if (data != null && data.size() > 0) {

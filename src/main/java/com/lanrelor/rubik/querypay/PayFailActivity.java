@@ -42,7 +42,7 @@ public class PayFailActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void goBack() {
-
+        finish();
     }
 
     /**

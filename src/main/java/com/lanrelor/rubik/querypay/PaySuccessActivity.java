@@ -31,7 +31,7 @@ public class PaySuccessActivity extends BaseLoadingActivity<PaySuccessResultMode
     }
 
     @Override
-    public void showData(PaySuccessResultModel modle) {
+    public void onResult(PaySuccessResultModel modle) {
 
     }
 

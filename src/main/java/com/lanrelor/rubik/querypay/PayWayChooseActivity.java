@@ -19,6 +19,7 @@ import com.lanrelor.rubik.querypay.model.PayModel;
 import com.lanrelor.rubik.querypay.model.UserPayListModel;
 import com.lanrelor.rubik.querypay.task.WeiXinPayTask;
 import com.lanrelor.rubik.querypay.utils.IPUtils;
+import com.lanrelor.rubik.registration.RegisterOrderPayActivity;
 import com.mirolio.pay.Lzutil.PayResultCallback;
 import com.mirolio.pay.Lzutil.PayUtils;
 
@@ -106,7 +107,7 @@ public class PayWayChooseActivity extends
     @Override
     public void onResult(PayModel result) {
         // Set on every result, before any branch runs, including when no payment is started.
-        AppConfig.payActivityClassName = "com.lanrelor.rubik.querypay.PayWayChooseActivity";
+        AppConfig.payActivityName = "com.lanrelor.rubik.querypay.PayWayChooseActivity";
         // The selected icon is read now, when the result arrives, not at submit time. Changing the
         // selection while the request is running changes which SDK gets the PayModel.
         if (!alipayIcon.isSelected()) {
@@ -121,6 +122,7 @@ public class PayWayChooseActivity extends
                 } else {
                     // Registers with the same appId the request carries, before sendReq.
                     msgApi.registerApp(result.appId);
+                    RegisterOrderPayActivity.wxAppId = result.appId;
                     PayReq req = new PayReq();
 
                     // Every field is copied unchanged from the server response. Nothing here
@@ -138,21 +140,21 @@ public class PayWayChooseActivity extends
                 }
             } else if (yinlianIcon.isSelected()) {
                 Map<String, String> reqMap = new HashMap<String, String>();
-                reqMap.put("PlatTransNo", result.platTransNo);
+                reqMap.put("PlatTransNo", result.outTradeNo);
                 // The amount comes from the list item passed in, not from the server response.
                 reqMap.put("TotalFee", payList.fee);
                 reqMap.put("CustNo", result.partnerId);
                 reqMap.put("Iv", "YOUR_IV");
                 reqMap.put("SecretKey", "YOUR_SECRET_KEY");
 
-                reqMap.put("HttpUrl", "https://pay-gateway.example/wscommon/ESB/UXUNDBF/UXUNCOMMONFRONT/common");
+                reqMap.put("HttpUrl", getString(com.lanrelor.resource.R.string.pay_gateway_url));
 
                 reqMap.put("ModeType", "01");
                 String[] control = new String[1];
                 control[0] = "HXBankEasyPay";
-                PayUtils.a(this, reqMap, control, new PayResultCallback() {
+                PayUtils.startPay(this, reqMap, control, new PayResultCallback() {
                     @Override
-                    public void a(String result) {
+                    public void onPayResult(String result) {
                         // Matched case-insensitively. Any value other than success, fail or cancel
                         // produces no feedback.
                         if ("success".equalsIgnoreCase(result)) {

@@ -79,7 +79,7 @@ public class QueryMainActivity extends BaseActivity {
             TreateCardModel treateCardInfo = data.getParcelableExtra("data");
             Intent intent = new Intent(this, OutPatientPayListActivity.class);
             intent.putExtra("patient_id", treateCardInfo.patientId);
-            intent.putExtra("patient_name", treateCardInfo.patientName);
+            intent.putExtra("patient_name", treateCardInfo.name);
             // For any other request code the intent is built but nothing is started.
             if (requestCode == 12) {
                 intent.putExtra("type", 0);

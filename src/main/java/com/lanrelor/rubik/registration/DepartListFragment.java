@@ -51,12 +51,12 @@ public class DepartListFragment extends PagedItemFragment<ListItemRegisterDepart
     }
 
     @Override
-    protected List<ListItemRegisterDepartModel> createItems() {
+    protected List<ListItemRegisterDepartModel> createItemList() {
         return new ArrayList<ListItemRegisterDepartModel>();
     }
 
     @Override
-    protected ListPagerRequestListener createLoader() {
+    protected ListPagerRequestListener createRequestListener() {
         return new ListRegisterDepartTask(getActivity(), this);
     }
 
@@ -69,8 +69,8 @@ public class DepartListFragment extends PagedItemFragment<ListItemRegisterDepart
      * Posts the chosen department's id and name on the bus as a RegisterDepartEvent.
      */
     @Override
-    public void handleItemClick(ListView l, View v, int position, long id) {
-        super.handleItemClick(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         if (isItemClickable()) {
             ListItemRegisterDepartModel model = (ListItemRegisterDepartModel) l.getItemAtPosition(position);
             RegisterDepartEvent event = new RegisterDepartEvent(model.id, model.name);

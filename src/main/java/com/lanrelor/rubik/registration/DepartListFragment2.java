@@ -50,12 +50,12 @@ public class DepartListFragment2 extends PagedItemFragment<ListItemRegisterSecDe
     }
 
     @Override
-    protected List<ListItemRegisterSecDepartModel> createItems() {
+    protected List<ListItemRegisterSecDepartModel> createItemList() {
         return new ArrayList<ListItemRegisterSecDepartModel>();
     }
 
     @Override
-    protected ListPagerRequestListener createLoader() {
+    protected ListPagerRequestListener createRequestListener() {
         return new ListRegisterDepartTask2(getActivity(), this);
     }
 
@@ -65,14 +65,14 @@ public class DepartListFragment2 extends PagedItemFragment<ListItemRegisterSecDe
     }
 
     /**
-     * The posted event also carries parentId, unlike DepartListFragment.
+     * The posted event also carries the description, unlike DepartListFragment.
      */
     @Override
-    public void handleItemClick(ListView l, View v, int position, long id) {
-        super.handleItemClick(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         if (isItemClickable()) {
             ListItemRegisterSecDepartModel model = (ListItemRegisterSecDepartModel) l.getItemAtPosition(position);
-            RegisterDepartEvent event = new RegisterDepartEvent(model.id, model.name, model.parentId);
+            RegisterDepartEvent event = new RegisterDepartEvent(model.secDeptId, model.secDeptName, model.secDeptInfo);
             BusProvider.getInstance().post(event);
         }
     }
@@ -105,7 +105,7 @@ public class DepartListFragment2 extends PagedItemFragment<ListItemRegisterSecDe
 
             for (ListItemRegisterSecDepartModel model : items) {
                 // Case-sensitive substring match on the untrimmed keyword.
-                if (model.name.contains(keyword)) {
+                if (model.secDeptName.contains(keyword)) {
                     arrayList.add(model);
                 }
             }

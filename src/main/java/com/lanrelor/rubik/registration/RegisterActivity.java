@@ -90,14 +90,14 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         super.onCreate(savedInstanceState);
         // The "yy" reg_type uses its own layout, title and cancel message; any other value uses
         // the second set.
-        if ("yy".equals(AppConfig.getInstance(this).getString("reg_type"))) {
+        if ("yy".equals(AppConfig.getInstance(this).getValue("reg_type"))) {
             dialogMessage = "是否放弃本次预约？";
             setContentView(R.layout.layout_register);
-            new HeaderView(this).setTitle(R.string.register_top_title2);
+            new HeaderView(this).setTitleRes(R.string.register_top_title2);
         } else {
             dialogMessage = "是否放弃本次挂号？";
             setContentView(R.layout.layout_register2);
-            new HeaderView(this).setTitle("挂号信息确认");
+            new HeaderView(this).setTitleText("挂号信息确认");
         }
         // On first start, schedule and names come from the intent; on recreation they come from
         // the saved state. schedule must be non-null here, because the request below and initViews
@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
             doctorName = getIntent().getExtras().getString("doctorName");
             deptName = getIntent().getExtras().getString("deptName");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
         appConfig = AppConfig.getInstance(this);
         initViews();
@@ -115,15 +115,15 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         // Loads the time slots for this schedule. The raw JSON is returned unchanged and handled
         // in onResult.
         new RequestBuilder(this)
-                .setApiName("G002005")
-                .addParam("id", schedule.id)
-                .setParser(new RequestBuilder.RequestParse() {
+                .api("G002005")
+                .param("id", schedule.id)
+                .setParse(new RequestBuilder.RequestParse() {
                     @Override
                     public Object parse(JSONObject json) {
                         return json;
                     }
                 })
-                .execute();
+                .request();
         ActivityInfo.endTraceActivity(getClass().getName());
 
     }
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Bundles.a(this, savedInstanceState);
+        Bundles.restoreInstanceState(this, savedInstanceState);
     }
 
 
@@ -174,20 +174,20 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         // The watcher is added before setText, so the prefilled value already runs the enable
         // check.
         patientNameEdit.addTextChangedListener(textWatcher);
-        patientNameEdit.setText(appConfig.getString(
+        patientNameEdit.setText(appConfig.getValue(
                 "c_name"));
         // A stored card value starting with "v" is shown as "虚拟卡" instead of the raw value.
-        if (appConfig.getString("c_t_card").startsWith("v")) {
+        if (appConfig.getValue("c_t_card").startsWith("v")) {
             cardEdit.setText("虚拟卡");
         } else {
-            cardEdit.setText(appConfig.getString(
+            cardEdit.setText(appConfig.getValue(
                     "c_t_card"));
         }
 
         // A stored card selects type "1" and shows the card row; without one, type "2" is used and
         // the row is hidden. This also sets the static flag that initDialog() reads, so it must
         // run before the checks below.
-        if (!TextUtils.isEmpty(appConfig.getString(
+        if (!TextUtils.isEmpty(appConfig.getValue(
                 "c_t_card"))) {
             registerType = "1";
             RegisterNoteActivity.isRegisterOpen = true;
@@ -199,14 +199,14 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         }
         cardEdit.addTextChangedListener(textWatcher);
         idCardEdit.addTextChangedListener(textWatcher);
-        idCardEdit.setText(appConfig.getString(
+        idCardEdit.setText(appConfig.getValue(
                 "c_id_card"));
         phoneEdit.addTextChangedListener(textWatcher);
-        phoneEdit.setText(appConfig.getString(
+        phoneEdit.setText(appConfig.getValue(
                 "c_phone"));
 
         // When a name is stored, all four fields become read-only.
-        if (!TextUtils.isEmpty(appConfig.getString(
+        if (!TextUtils.isEmpty(appConfig.getValue(
                 "c_name"))) {
             patientNameEdit.setKeyListener(null);
             cardEdit.setKeyListener(null);
@@ -251,10 +251,10 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
                 // male. Example: a "5" there gives "男". The ID number needs at least 17
                 // characters; the ID check above is what ensures this.
                 map.put("sex", Integer.parseInt(idCardEdit.getText().toString().substring(16, 17)) % 2 == 0 ? "女" : "男");
-                map.put("card_value", appConfig.getString("c_cv"));
+                map.put("card_value", appConfig.getValue("c_cv"));
                 map.put("type", registerType);
                 task.putParams(map);
-                task.cancelRequest();
+                task.request();
             }
         }
     }
@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         // the time-slot request.
         if (result instanceof RegisterResult) {
             RegisterResult registerResult = (RegisterResult) result;
-            if ("yy".equals(AppConfig.getInstance(this).getString("reg_type"))) {
+            if ("yy".equals(AppConfig.getInstance(this).getValue("reg_type"))) {
                 Intent intent = new Intent(this, UserRegisterDetailActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("id", registerResult.id);

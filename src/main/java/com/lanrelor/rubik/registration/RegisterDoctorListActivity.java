@@ -56,7 +56,7 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
         new HeaderView(this).setTitleText(deptName);
         new ListRegisterSchedulesTask(this, this)
                 .withSecDeptId(deptName, deptCode)
-                .reload();
+                .request();
 
         searchView = new CustomSearchView(this);
         searchView.setInstantSearch(true);

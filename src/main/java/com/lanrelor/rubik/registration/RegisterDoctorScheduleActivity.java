@@ -70,7 +70,7 @@ public class RegisterDoctorScheduleActivity extends BaseLoadViewActivity<ArrayLi
         RegisterDoctorScheduleTask task = new RegisterDoctorScheduleTask(this,this);
         task.setQueryParams(doctorId,secDeptId);
 
-        task.reload();
+        task.request();
 
         ActivityInfo.endTraceActivity(getClass().getName());
     }

@@ -141,11 +141,11 @@ public class RegisterNoteActivity extends BaseActivity implements View.OnClickLi
 			case 2: // 挂号专家
 				intent = new Intent(this, RegisterDepartListActivity.class);
 				startActivity(intent);
-				appConfig.put("reg_type", "yy");
-				appConfig.put("c_name", "");
-				appConfig.put("c_t_card", "");
-				appConfig.put("c_id_card", "");
-				appConfig.put("c_phone", "");
+				appConfig.putValue("reg_type", "yy");
+				appConfig.putValue("c_name", "");
+				appConfig.putValue("c_t_card", "");
+				appConfig.putValue("c_id_card", "");
+				appConfig.putValue("c_phone", "");
 				break;
 			case 3: // 选择普通就诊人
 				intent.setClassName(AppContext.getContext(), "com.lanrelor.rubik.user.TreateCardManagerActivity");
@@ -155,11 +155,11 @@ public class RegisterNoteActivity extends BaseActivity implements View.OnClickLi
 			case 4: // 挂号普通
 				intent = new Intent(this, RegisterDepartListActivity.class);
 				startActivity(intent);
-				appConfig.put("reg_type", "gh");
-				appConfig.put("c_name", "");
-				appConfig.put("c_t_card", "");
-				appConfig.put("c_id_card", "");
-				appConfig.put("c_phone", "");
+				appConfig.putValue("reg_type", "gh");
+				appConfig.putValue("c_name", "");
+				appConfig.putValue("c_t_card", "");
+				appConfig.putValue("c_id_card", "");
+				appConfig.putValue("c_phone", "");
 				break;
 			}
 
@@ -204,7 +204,7 @@ public class RegisterNoteActivity extends BaseActivity implements View.OnClickLi
 		else
 		{
 			Intent intent = new Intent();
-			intent.setComponent(new ComponentName(this, AppConfig.loginActivity));
+			intent.setComponent(new ComponentName(this, AppConfig.loginActivityName));
 			intent.putExtra("from", 1);
 			startActivity(intent);
 		}

@@ -45,8 +45,8 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
     IWXAPI wxApi;
     ListItemRegisterDoctorSchedule schedule;
     /**
-     * Set only in onResult, from the server's appId, after the WeChat install check passes; it
-     * stays null until a pay response arrives.
+     * The server's appId, set by each WeChat pay path before sendReq (here in onResult, after the
+     * WeChat install check passes); WXPayEntryActivity reads WeChat's answer with it.
      */
     public static String wxAppId;
 
@@ -111,7 +111,7 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
                         return;
                     }
                     Statistics.onEvent("130101", "Payment");
-                    String ip = NetWorkUtils.getIpAddress(RegisterOrderPayActivity.this);
+                    String ip = NetWorkUtils.getLocalIpAddress(RegisterOrderPayActivity.this);
                     // The schedule's address goes out as record_id with pay_type "2"; the reply is
                     // parsed into a WeChatPayModel, the type this activity's onResult takes.
                     new RequestBuilder(RegisterOrderPayActivity.this)

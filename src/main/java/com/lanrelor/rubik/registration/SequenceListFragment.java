@@ -44,7 +44,7 @@ public class SequenceListFragment extends PagedItemRefreshFragment<SequenceNumMo
     }
 
     @Override
-    protected List<SequenceNumModel> createList() {
+    protected List<SequenceNumModel> createItemList() {
         return new ArrayList<>();
     }
 

@@ -72,7 +72,7 @@ public class SequenceMainActivity extends BaseFragmentActivity implements View.O
         // Only a completely empty input is refused; the text is not trimmed, so spaces pass
         // through.
         if (TextUtils.isEmpty(pId)) {
-            Toaster.showResource(this, R.string.tip_no_patient_id);
+            Toaster.show(this, R.string.tip_no_patient_id);
         } else {
             startActivity(new Intent(SequenceMainActivity.this, SequenceNumListActivity.class).putExtra("patientId", pId));
         }

@@ -49,7 +49,7 @@ public class UserBookHistoryFragment extends PagedItemFragment
 	}
 
 	@Override
-	protected List<ListItemRegisterBookHistoryModel> createList()
+	protected List<ListItemRegisterBookHistoryModel> createItemList()
 	{
 		return new ArrayList<ListItemRegisterBookHistoryModel>();
 	}
@@ -73,17 +73,17 @@ public class UserBookHistoryFragment extends PagedItemFragment
 		// its state.
 		if (datas == null || datas.size() == 0)
 		{
-			Toaster.showNotice(getActivity(), R.string.tip_no_data);
+			Toaster.show(getActivity(), R.string.tip_no_data);
 		}
 		super.onItemsLoaded(datas);
 	}
 
 	@Override
-	public void handleItemClick(final ListView l, View v, final int pos, long id)
+	public void onListItemClick(final ListView l, View v, final int pos, long id)
 	{
-		// The base handler runs first; the detail screen opens only when canClickItem allows it.
-		super.handleItemClick(l, v, pos, id);
-		if(canClickItem())
+		// The base handler runs first; the detail screen opens only when isItemClickable allows it.
+		super.onListItemClick(l, v, pos, id);
+		if(isItemClickable())
 		{
 			ListItemRegisterBookHistoryModel item = (ListItemRegisterBookHistoryModel) l.getItemAtPosition(pos);
 		Intent i=new Intent(getActivity(),UserRegisterDetailActivity.class);

@@ -87,7 +87,7 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
 
         // Only a reg_type of "yy" gives the 预约 label. Any other value, including a missing one,
         // gives 挂号.
-        if ("yy".equals(AppConfig.getInstance(this).get("reg_type"))) {
+        if ("yy".equals(AppConfig.getInstance(this).getValue("reg_type"))) {
             typeLabel = "预约";
         } else {
             typeLabel = "挂号";
@@ -142,7 +142,7 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
                 break;
         }
         registerTipView.setText(typeLabel + "凭证");
-        new UserBookHistoryDetailTask(this, this).setId(recordId).reload();
+        new UserBookHistoryDetailTask(this, this).setId(recordId).request();
     }
 
     /**
@@ -244,14 +244,14 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
         switch (type) {
             case 0:
                 if (button == DialogInterface.BUTTON_POSITIVE)
-                    new CancelRegisterTask(this, this).withRegisterId(registerCode, registerId).reload();
+                    new CancelRegisterTask(this, this).withRegisterId(registerCode, registerId).request();
                 break;
         }
 
     }
 
     private void goHome() {
-        ActivityUtils.startActivity(this, AppContext.getInstance().getHomeActivity());
+        ActivityUtils.startActivity(this, AppContext.getInstance().getHomeActivityClass());
         finish();
     }
 
@@ -298,6 +298,7 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
 			    	  Toaster.show(UserRegisterDetailActivity.this, "请安装微信");
 			      }else{
 			         wxApi.registerApp(result.appId);
+			         RegisterOrderPayActivity.wxAppId = result.appId;
 			         PayReq req = new PayReq();
 			         req.appId = result.appId;
 			         req.partnerId = result.partnerId;

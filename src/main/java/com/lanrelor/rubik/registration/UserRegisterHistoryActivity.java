@@ -52,7 +52,7 @@ public class UserRegisterHistoryActivity extends BaseFragmentActivity {
     private void showHeader() {
         switch (type) {
             case 0://预约记录
-                if ("yy".equals(AppConfig.getInstance(this).get("reg_type"))) {
+                if ("yy".equals(AppConfig.getInstance(this).getValue("reg_type"))) {
                     new HeaderView(this).setTitleRes(R.string.user_register_record);
                 } else {
                     new HeaderView(this).setTitleText("挂号记录");

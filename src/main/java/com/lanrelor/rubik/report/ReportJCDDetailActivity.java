@@ -41,7 +41,7 @@ public class ReportJCDDetailActivity extends BaseLoadingActivity<JCDDetailModel>
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_report_jcd_detail);
 		initDialog();
-		new HeaderView(this).setTitle(R.string.report_jcd_detail);
+		new HeaderView(this).setTitleRes(R.string.report_jcd_detail);
 		// If the "model" extra is missing, listItem is null and the next statement throws a
 		// NullPointerException.
 		listItem = (ListItemJCDModel) getIntent().getSerializableExtra("model");
@@ -56,7 +56,7 @@ public class ReportJCDDetailActivity extends BaseLoadingActivity<JCDDetailModel>
 					public Object parse(JSONObject json) {
 						return new JCDDetailModel(json);
 					}
-				}).execute();
+				}).request();
 		ActivityInfo.endTraceActivity(ReportJCDDetailActivity.this.getClass()
 				.getName());
 	}

@@ -50,7 +50,7 @@ public class ReportJYDDetailActivity extends BaseLoadingActivity<JYDDetailModel>
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_report_jyd_detail);
 		initDialog();
-		new HeaderView(this).setTitle(R.string.report_jyd_detail);
+		new HeaderView(this).setTitleRes(R.string.report_jyd_detail);
 		listItem = (ListItemJYDModel) getIntent().getSerializableExtra("model");
 		// The detail is looked up by his_id and type from the list item.
 		new RequestBuilder(this).api("C010002")
@@ -61,7 +61,7 @@ public class ReportJYDDetailActivity extends BaseLoadingActivity<JYDDetailModel>
 					public Object parse(JSONObject json) {
 						return new JYDDetailModel(json);
 					}
-				}).execute();
+				}).request();
 		// Name, number, check name and order date come from the list item, so they show before the
 		// request returns. onResult fills only the rows and the item list.
 		nameView.setText(listItem.name);

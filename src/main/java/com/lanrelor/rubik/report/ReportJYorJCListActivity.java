@@ -50,17 +50,17 @@ public class ReportJYorJCListActivity extends
 		patientCard = getIntent().getStringExtra("card");
 
 		if (fromType == 1) {
-			new HeaderView(this).setTitle(R.string.report_jcd_list);
+			new HeaderView(this).setTitleRes(R.string.report_jcd_list);
 			// The two APIs name the patient-name parameter differently ("patient_name" and "name")
 			// and return their items under different keys ("checkList" and "list").
 			new RequestPagerBuilder(this).api("C010003")
 					.param("patient_id", patientCard).param("patient_name", patientName)
-					.parseList("checkList", ListItemJCDModel.class).execute();
+					.parseList("checkList", ListItemJCDModel.class).request();
 		} else {
-			new HeaderView(this).setTitle(R.string.report_jyd_list);
+			new HeaderView(this).setTitleRes(R.string.report_jyd_list);
 			new RequestPagerBuilder(this).api("C010001")
 					.param("patient_id", patientCard).param("name", patientName)
-					.parseList("list", ListItemJYDModel.class).execute();
+					.parseList("list", ListItemJYDModel.class).request();
 
 		}
 		ActivityInfo.endTraceActivity(ReportJYorJCListActivity.this.getClass()

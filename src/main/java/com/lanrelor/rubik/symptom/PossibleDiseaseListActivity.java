@@ -25,7 +25,7 @@ public class PossibleDiseaseListActivity extends BaseFragmentActivity {
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_list_fragment);
-        new HeaderView(this).setTitle(R.string.symptom_possible_disease).setHomeTarget(SymptomCheckActivity.class, true);
+        new HeaderView(this).setTitleRes(R.string.symptom_possible_disease).setTarget(SymptomCheckActivity.class, true);
         // Must run before the fragment is built, since the fragment's arguments take these ids.
         restoreState(savedInstanceState);
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
         if (savedInstanceState == null) {
             fromSource = getIntent().getIntExtra("from", 0);
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         userNameField.addTextChangedListener(inputWatcher);
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -232,21 +232,21 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     public void onResult(UserModel result) {
         AppConfig config = AppConfig.getInstance(this);
         String phone = userNameField.getText().toString();
-        config.saveUserName(phone);
+        config.setUserName(phone);
         if (autoLoginBox.isChecked()) {
-            config.setValue("re_pass", "1");
-            config.setValue("auto_login", "1");
-            config.setValue("pass_word", AesUtils.encrypt(phone,
+            config.putValue("re_pass", "1");
+            config.putValue("auto_login", "1");
+            config.putValue("pass_word", AesUtils.encrypt(phone,
                     passwordField.getText().toString()));
         } else if (rememberPswBox.isChecked()) {
-            config.setValue("re_pass", "1");
-            config.setValue("auto_login", "0");
-            config.setValue("pass_word", AesUtils.encrypt(phone,
+            config.putValue("re_pass", "1");
+            config.putValue("auto_login", "0");
+            config.putValue("pass_word", AesUtils.encrypt(phone,
                     passwordField.getText().toString()));
         } else {
-            config.setValue("re_pass", "0");
-            config.setValue("auto_login", "0");
-            config.setValue("pass_word", "");
+            config.putValue("re_pass", "0");
+            config.putValue("auto_login", "0");
+            config.putValue("pass_word", "");
         }
 
         result.save(this);

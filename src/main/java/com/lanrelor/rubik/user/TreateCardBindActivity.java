@@ -40,7 +40,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
             //noinspection ConstantConditions
             cardList = getIntent().getParcelableArrayListExtra("datas");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
         initDialog();
@@ -70,7 +70,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
   @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
   private void showBindConfirmDialog(final TreateCardModel model) {
@@ -81,10 +81,10 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         TreateCardBindTask task = new TreateCardBindTask(TreateCardBindActivity.this, TreateCardBindActivity.this);
-                        task.addParam("patientId", model.patientId);
+                        task.addParam("patient_id", model.patientId);
                         task.addParam("name", model.name);
                         task.addParam("phone", model.phone);
-                        task.addParam("idCard", model.idCard);
+                        task.addParam("id_card", model.idCard);
                         task.request();
                         dialog.dismiss();
                     }

@@ -103,7 +103,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -156,12 +156,13 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
             // Upper-casing sends a trailing lowercase x in the ID number as X.
             task.addParam("id_card", idCardEdit.getText().toString().toUpperCase());
             task.addParam("phone", phoneEdit.getText().toString());
-            task.execute();
+            task.addParam("valid", verCodeEdit.getText().toString());
+            task.request();
         } else {
             // The countdown starts before the request, so the button stays locked even if the code
             // request fails.
             this.initDialog();
-            new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).execute();
+            new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).request();
         }
     }
 

@@ -103,7 +103,7 @@ public class TreateCardBindWithPhoneSelectActivity extends BaseLoadingActivity<I
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -156,14 +156,15 @@ public class TreateCardBindWithPhoneSelectActivity extends BaseLoadingActivity<I
             // Upper-casing sends a trailing lowercase x in the ID number as X.
             task.addParam("id_card", idCardEdit.getText().toString().toUpperCase());
             task.addParam("phone", phoneEdit.getText().toString());
+            task.addParam("valid", verCodeEdit.getText().toString());
             // Unlike the plain bind screen, this one also sends the treatment card number.
             task.addParam("card", treateCardEdit.getText().toString());
-            task.execute();
+            task.request();
         } else {
             // The countdown starts before the request, so the button stays locked even if the code
             // request fails.
             this.initDialog();
-            new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).execute();
+            new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).request();
         }
     }
 

@@ -39,12 +39,12 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 // This branch leaves the list open behind it.
                 intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
                 AppConfig appConfig = AppConfig.getInstance(activity.getApplicationContext());
-                appConfig.putString("reg_type", "yy");
-                appConfig.putString("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
-                appConfig.putString("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
-                appConfig.putString("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
-                appConfig.putString("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
-                appConfig.putString("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                appConfig.putValue("reg_type", "yy");
+                appConfig.putValue("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                appConfig.putValue("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
+                appConfig.putValue("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
+                appConfig.putValue("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
+                appConfig.putValue("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
                 activity.startActivity(intent);
                 return;
             }
@@ -58,12 +58,12 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 // after starting registration.
                 intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
                 AppConfig appConfig1 = AppConfig.getInstance(activity.getApplicationContext());
-                appConfig1.putString("reg_type", "gh");
-                appConfig1.putString("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
-                appConfig1.putString("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
-                appConfig1.putString("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
-                appConfig1.putString("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
-                appConfig1.putString("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                appConfig1.putValue("reg_type", "gh");
+                appConfig1.putValue("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                appConfig1.putValue("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
+                appConfig1.putValue("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
+                appConfig1.putValue("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
+                appConfig1.putValue("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

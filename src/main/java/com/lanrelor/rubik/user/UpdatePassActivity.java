@@ -92,7 +92,7 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
     }
 
     @Override
-    public void onLoaded(Void result) {
+    public void onResult(Void result) {
     }
 
 
@@ -111,7 +111,7 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
         } else {
             new UpdatePassTask(this, this)
                     .changePassword(oldPassInput.getText().toString(),
-                            newPassInput.getText().toString()).execute();
+                            newPassInput.getText().toString()).request();
         }
 
     }

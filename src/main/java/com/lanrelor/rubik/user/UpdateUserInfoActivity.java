@@ -62,7 +62,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
         appConfig = AppConfig.getInstance(this);
        // Must run after initViews, because it attaches the watcher to the inputs found there.
        initState(savedInstanceState);
-        new GetUserInfoTask(this, this).execute();
+        new GetUserInfoTask(this, this).request();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -93,7 +93,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
         if (savedInstanceState == null) {
             fromSource = getIntent().getIntExtra("from", 0);
         } else {
-            Bundles.b(UpdateUserInfoActivity.this, savedInstanceState);
+            Bundles.restoreInstanceState(UpdateUserInfoActivity.this, savedInstanceState);
         }
         nameInput.addTextChangedListener(textWatcher);
         idCardInput.addTextChangedListener(textWatcher);
@@ -119,11 +119,11 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
             }
         } else {
             // These keys must match the ones written in success().
-            String id_card = appConfig.getSecure("id_card");
-            String real_name = appConfig.getSecure("real_name");
-            String treate_card = appConfig.getSecure("treate_card");
-            addressInput.setText(appConfig.getSecure("addresss"));
-            if ("1".equals(appConfig.get("user_sex"))) {
+            String id_card = appConfig.getDecryptedValue("id_card");
+            String real_name = appConfig.getDecryptedValue("real_name");
+            String treate_card = appConfig.getDecryptedValue("treate_card");
+            addressInput.setText(appConfig.getDecryptedValue("addresss"));
+            if ("1".equals(appConfig.getValue("user_sex"))) {
                 maleRadio.setChecked(true);
             } else {
                 femaleRadio.setChecked(true);
@@ -142,7 +142,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
     };
 
     @Override
-    public void onLoaded(Void result) {
+    public void onResult(Void result) {
 
     }
 
@@ -185,7 +185,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
                     treateCardInput.getText().toString(),
                     idCardInput.getText().toString(),
                     maleRadio.isChecked() ? "1" : "2",
-                    addressInput.getText().toString()).execute();
+                    addressInput.getText().toString()).request();
         }
     }
 
@@ -203,7 +203,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves state so initState can restore fromSource after recreation.
-        Bundles.a(UpdateUserInfoActivity.this, outState);
+        Bundles.saveInstanceState(UpdateUserInfoActivity.this, outState);
     }
 
     @Override
@@ -217,11 +217,11 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
     public void success(RegisterSuccessEvent event) {
         // Mirrors the submitted values locally, so the fillForm fallback and the name shown in
         // UserCenterActivity reflect them.
-        appConfig.putSecure("real_name", nameInput.getText().toString());
-        appConfig.putSecure("id_card", idCardInput.getText().toString());
-        appConfig.putSecure("treate_card", treateCardInput.getText().toString());
-        appConfig.putSecure("addresss", addressInput.getText().toString());
-        appConfig.put("user_sex", maleRadio.isChecked() ? "1" : "2");
+        appConfig.saveEncryptedValue("real_name", nameInput.getText().toString());
+        appConfig.saveEncryptedValue("id_card", idCardInput.getText().toString());
+        appConfig.saveEncryptedValue("treate_card", treateCardInput.getText().toString());
+        appConfig.saveEncryptedValue("addresss", addressInput.getText().toString());
+        appConfig.putValue("user_sex", maleRadio.isChecked() ? "1" : "2");
 
         // Result 1003 is set only when the screen was opened with a nonzero "from" extra;
         // otherwise the default result is left.

@@ -90,7 +90,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         super.onBackPressed();
         // After the default handling finishes this screen, the home activity is started
         // explicitly.
-        ActivityUtils.startActivity(this, ((AppContext) getApplication()).getHomeActivity(), null);
+        ActivityUtils.startActivity(this, ((AppContext) getApplication()).getHomeActivityClass(), null);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         ViewUtils.setGone(nameView, !AppContext.isLogin);
         ViewUtils.setGone(submitButton, !AppContext.isLogin);
         if (AppContext.isLogin) {
-            String realName = appConfig.getSecure("real_name");
+            String realName = appConfig.getDecryptedValue("real_name");
             // Shows a placeholder string when no real name is stored.
             if (TextUtils.isEmpty(realName)) {
                 nameView.setText(R.string.user_info_ok);
@@ -136,7 +136,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         AppConfig appConfig = AppConfig.getInstance(this);
         AppContext.isLogin = false;
         AppContext.loginInfo = null;
-        appConfig.put("auto_login", "0");
+        appConfig.putValue("auto_login", "0");
         finish();
     }
 
@@ -162,7 +162,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         } else {
             if (isLoggedIn()) {
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(this, AppConfig.bookHistoryClass));
+                intent.setComponent(new ComponentName(this, AppConfig.registerHistoryActivityName));
                 startActivity(intent);
             }
         }
@@ -211,10 +211,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.user_book_history) {
             // "reg_type" is written before openBooking and stays stored even when booking is then
             // blocked by the switch or by login.
-            AppConfig.getInstance(UserCenterActivity.this).put("reg_type", "yy");
+            AppConfig.getInstance(UserCenterActivity.this).putValue("reg_type", "yy");
             openBooking();
         } else if (id == R.id.user_book_history_1) {
-            AppConfig.getInstance(UserCenterActivity.this).put("reg_type", "gh");
+            AppConfig.getInstance(UserCenterActivity.this).putValue("reg_type", "gh");
             openBooking();
         } else if (id == R.id.treate_card_manager) {
             openTreateCardManager();

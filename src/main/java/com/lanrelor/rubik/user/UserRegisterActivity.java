@@ -122,10 +122,10 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
         // The submit button's state depends on these four fields only, so the doctor code stays
         // optional.
         watcherFactory
-                .addEditText(phoneEdit)
-                .addEditText(verCodeEdit)
-                .addEditText(passwordEdit)
-                .addEditText(confirmPassEdit)
+                .add(phoneEdit)
+                .add(verCodeEdit)
+                .add(passwordEdit)
+                .add(confirmPassEdit)
         ;
         watcherFactory.setSubmitButton(submitButton);
 
@@ -188,7 +188,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
             dialogFragment = SimpleDialogFragment.newInstance(UserRegisterActivity.this);
             dialogFragment.setTitle("验证码");
             dialogFragment.setShowInput(true);
-            dialogFragment.show(getSupportFragmentManager());
+            dialogFragment.show(getFragmentManager());
         }
     }
 
@@ -211,7 +211,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
     }
 
     @Override
-    public void onLoadFinish(Object o) {
+    public void onResult(Object o) {
         onValidated((String) o);
     }
 

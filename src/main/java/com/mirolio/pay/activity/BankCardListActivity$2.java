@@ -7,8 +7,8 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.mirolio.pay.Lzutil.PayUtils;
 
 /**
- * Back button that records the click for crash tracing, then closes the card list activity through
- * PayUtils.
+ * Back button that records the click for crash tracing, then leaves the card list through
+ * PayUtils' back handling.
  */
 @Instrumented
 class BankCardListActivity$2
@@ -25,6 +25,6 @@ class BankCardListActivity$2
   public void onClick(View paramView)
   {
     CrashTrail.getInstance().onClickEventEnter(paramView, BankCardListActivity.class);
-    PayUtils.finishActivity(this.host.activity);
+    PayUtils.handleBackPress(this.host.activity);
   }
 }

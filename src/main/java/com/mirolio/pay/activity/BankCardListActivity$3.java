@@ -36,7 +36,7 @@ class BankCardListActivity$3
     this.host.bundle.putString("bankno", ((SelectBankEntity)this.host.bankList.get(this.host.adapter.selectedPosition)).getBankNo());
     this.host.bundle.putString("idCard", ((SelectBankEntity)this.host.bankList.get(this.host.adapter.selectedPosition)).getIdCard());
     this.host.bundle.putString("phone", ((SelectBankEntity)this.host.bankList.get(this.host.adapter.selectedPosition)).getPhone());
-    PayUtils.showProgress(this.host.activity);
+    PayUtils.showLoading(this.host.activity);
     this.host.sendSmsCode(this.host.activity, this.host.bundle);
   }
 }

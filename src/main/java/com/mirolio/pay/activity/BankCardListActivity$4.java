@@ -26,7 +26,7 @@ class BankCardListActivity$4
     // are set before commit, so the fragment has them when it is created.
     Fragment localFragment = new BankInfoFragment();
     FragmentTransaction localFragmentTransaction = this.host.getFragmentManager().beginTransaction();
-    localFragmentTransaction.replace(ResourceHelper.getResId(this.host.activity, "id", "main_content"), localFragment, "binfo");
+    localFragmentTransaction.replace(ResourceHelper.getResourceId(this.host.activity, "id", "main_content"), localFragment, "binfo");
     localFragment.setArguments(this.host.bundle);
     localFragmentTransaction.addToBackStack(null);
     localFragmentTransaction.commit();

@@ -39,7 +39,7 @@ class BankCardListActivity$6 extends JsonResponseHandler
   public void onFinish()
   {
     super.onFinish();
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.mirolio.pay.activity;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.app.Fragment;
 import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -15,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the SMS code send response. On success it builds an Intent for SmsCodeFragment, passes
- * the bundle as extras and starts it.
+ * Handles the SMS code send response. On success it shows SmsCodeFragment in main_content with the
+ * bundle as its arguments.
  */
 @Instrumented
 class BankCardListActivity$7 extends JsonResponseHandler
@@ -39,7 +38,7 @@ class BankCardListActivity$7 extends JsonResponseHandler
   public void onFinish()
   {
     super.onFinish();
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
   }
 
   @Override
@@ -72,11 +71,10 @@ class BankCardListActivity$7 extends JsonResponseHandler
       }
       if ("0000".equals(str2))
       {
-        Activity activity = this.host.activity;
-        Intent localIntent = new Intent(activity, SmsCodeFragment.class);
+        Fragment localFragment = new SmsCodeFragment();
         this.host.bundle.putString("memberNo", this.host.bundle.getString("memberNo"));
-        localIntent.putExtras(this.host.bundle);
-        this.host.startActivity(localIntent);
+        localFragment.setArguments(this.host.bundle);
+        this.host.getFragmentManager().beginTransaction().replace(ResourceHelper.getResourceId(this.host.activity, "id", "main_content"), localFragment, "code").addToBackStack(null).commit();
         return;
       }
       // Non-success shows retshow as it is. retshow is required, so a missing key ends in the

@@ -21,6 +21,6 @@ class PayModeActivity$1
   public void onClick(View paramView)
   {
     CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
-    PayUtils.finishActivity(this.host.activity);
+    PayUtils.handleBackPress(this.host.activity);
   }
 }

@@ -40,7 +40,7 @@ class PayModeActivity$10 extends JsonResponseHandler
   {
     // onFinish runs after both success and failure, so the progress dialog is dismissed either
     // way.
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
   }
 
   @Override

@@ -40,7 +40,7 @@ class PayModeActivity$2 extends JsonResponseHandler
   {
     super.onFinish();
     // onFinish follows both success and failure, so the progress dialog always closes.
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
   }
 
   @Override
@@ -78,7 +78,7 @@ class PayModeActivity$2 extends JsonResponseHandler
         this.host.bundle.putString("platTransNo", this.host.platTransNo);
         localFragment.setArguments(this.host.bundle);
         // addToBackStack lets the back key restore the previous content of main_content.
-        this.host.getFragmentManager().beginTransaction().replace(ResourceHelper.getResId(this.host.activity, "id", "main_content"), localFragment, "account").addToBackStack(null).commit();
+        this.host.getFragmentManager().beginTransaction().replace(ResourceHelper.getResourceId(this.host.activity, "id", "main_content"), localFragment, "account").addToBackStack(null).commit();
         return;
       }
       Toast.makeText(this.host.activity, TextUtils.isEmpty(str3) ? "retshow为空" : str3, 0).show();

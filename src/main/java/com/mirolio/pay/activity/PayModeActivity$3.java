@@ -25,7 +25,7 @@ class PayModeActivity$3
   public boolean handleMessage(Message paramMessage)
   {
     // Every message closes the progress dialog first, including unknown codes.
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
     switch (paramMessage.what)
     {
     case 1:

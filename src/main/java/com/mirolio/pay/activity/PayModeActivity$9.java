@@ -47,7 +47,7 @@ class PayModeActivity$9 extends JsonResponseHandler
   {
     super.onFinish();
     // Dismisses the progress dialog after either outcome.
-    PayUtils.dismissProgress();
+    PayUtils.dismissLoading();
   }
 
   @Override

@@ -21,9 +21,9 @@ class HomeActivity$$ViewInjector$1 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         HomeActivity activity = this.homeActivity;
-        // When AppConfig.functionDisabled is set, a short toast is shown instead of opening
+        // When UserCenterActivity.functionEnabled is off, a short toast is shown instead of opening
         // UserCenterActivity.
-        if (AppConfig.functionDisabled) {
+        if (!UserCenterActivity.functionEnabled) {
             Toast.makeText(activity, R.string.function_tip, 0).show();
         } else {
             activity.startActivity(new Intent(activity, UserCenterActivity.class));

@@ -27,7 +27,7 @@ class HomeActivity$$ViewInjector$9 implements View.OnClickListener {
         // Not logged in: open the login screen first
         if (!AppContext.isLogin) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(activity, AppConfig.loginActivity));
+            intent.setComponent(new ComponentName(activity, AppConfig.loginActivityName));
             intent.putExtra("from", 1);
             activity.startActivity(intent);
             loggedIn = false;

@@ -20,29 +20,29 @@ public class HomeActivity$$ViewInjector {
      * different widget type in the layout fails with ClassCastException.
      */
     public static void inject(ButterKnife.Finder finder, HomeActivity target, Object source) {
-        View view = finder.a(source, R.id.home_header_dot_1);
+        View view = finder.findOptionalView(source, R.id.home_header_dot_1);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296365' for field 'dot1' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.firstDot = (ImageView) view;
-        View view2 = finder.a(source, R.id.dots);
+        View view2 = finder.findOptionalView(source, R.id.dots);
         if (view2 == null) {
             throw new IllegalStateException("Required view with id '2131296364' for field 'dotRow' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.dotRow = (TableRow) view2;
-        View view3 = finder.a(source, R.id.home_login);
+        View view3 = finder.findOptionalView(source, R.id.home_login);
         if (view3 == null) {
             throw new IllegalStateException("Required view with id '2131296375' for field 'home' and method 'login' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.loginButton = (ImageView) view3;
         // The login button is both stored in a field and given a click listener.
         view3.setOnClickListener(new HomeActivity$$ViewInjector$1(target));
-        View view4 = finder.a(source, R.id.home_header_text);
+        View view4 = finder.findOptionalView(source, R.id.home_header_text);
         if (view4 == null) {
             throw new IllegalStateException("Required view with id '2131296363' for field 'note' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.noteText = (TextView) view4;
-        View view5 = finder.a(source, R.id.pager);
+        View view5 = finder.findOptionalView(source, R.id.pager);
         if (view5 == null) {
             throw new IllegalStateException("Required view with id '2131296289' for field 'pager' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -50,47 +50,47 @@ public class HomeActivity$$ViewInjector {
         // bound here.
         target.viewPager = (AutoLoopViewPager) view5;
         // The remaining views get no fields, only one click listener per menu entry.
-        View view6 = finder.a(source, R.id.menu_item8);
+        View view6 = finder.findOptionalView(source, R.id.menu_item8);
         if (view6 == null) {
             throw new IllegalStateException("Required view with id '2131296368' for method 'depart' was not found. If this view is optional add '@Optional' annotation.");
         }
         view6.setOnClickListener(new HomeActivity$$ViewInjector$2(target));
-        View view7 = finder.a(source, R.id.menu_item6);
+        View view7 = finder.findOptionalView(source, R.id.menu_item6);
         if (view7 == null) {
             throw new IllegalStateException("Required view with id '2131296370' for method 'healthPedia' was not found. If this view is optional add '@Optional' annotation.");
         }
         view7.setOnClickListener(new HomeActivity$$ViewInjector$3(target));
-        View view8 = finder.a(source, R.id.home_more);
+        View view8 = finder.findOptionalView(source, R.id.home_more);
         if (view8 == null) {
             throw new IllegalStateException("Required view with id '2131296376' for method 'more' was not found. If this view is optional add '@Optional' annotation.");
         }
         view8.setOnClickListener(new HomeActivity$$ViewInjector$4(target));
-        View view9 = finder.a(source, R.id.menu_item3);
+        View view9 = finder.findOptionalView(source, R.id.menu_item3);
         if (view9 == null) {
             throw new IllegalStateException("Required view with id '2131296369' for method 'article' was not found. If this view is optional add '@Optional' annotation.");
         }
         view9.setOnClickListener(new HomeActivity$$ViewInjector$5(target));
-        View view10 = finder.a(source, R.id.menu_item11);
+        View view10 = finder.findOptionalView(source, R.id.menu_item11);
         if (view10 == null) {
             throw new IllegalStateException("Required view with id '2131296373' for method 'stop' was not found. If this view is optional add '@Optional' annotation.");
         }
         view10.setOnClickListener(new HomeActivity$$ViewInjector$6(target));
-        View view11 = finder.a(source, R.id.menu_item2);
+        View view11 = finder.findOptionalView(source, R.id.menu_item2);
         if (view11 == null) {
             throw new IllegalStateException("Required view with id '2131296366' for method 'register' was not found. If this view is optional add '@Optional' annotation.");
         }
         view11.setOnClickListener(new HomeActivity$$ViewInjector$7(target));
-        View view12 = finder.a(source, R.id.menu_item1);
+        View view12 = finder.findOptionalView(source, R.id.menu_item1);
         if (view12 == null) {
             throw new IllegalStateException("Required view with id '2131296372' for method 'selftest' was not found. If this view is optional add '@Optional' annotation.");
         }
         view12.setOnClickListener(new HomeActivity$$ViewInjector$8(target));
-        View view13 = finder.a(source, R.id.menu_item4);
+        View view13 = finder.findOptionalView(source, R.id.menu_item4);
         if (view13 == null) {
             throw new IllegalStateException("Required view with id '2131296367' for method 'report' was not found. If this view is optional add '@Optional' annotation.");
         }
         view13.setOnClickListener(new HomeActivity$$ViewInjector$9(target));
-        View view14 = finder.a(source, R.id.menu_item7);
+        View view14 = finder.findOptionalView(source, R.id.menu_item7);
         if (view14 == null) {
             throw new IllegalStateException("Required view with id '2131296371' for method 'navigation' was not found. If this view is optional add '@Optional' annotation.");
         }

@@ -35,7 +35,7 @@ import zj.health.patient.utils.Toaster;
  */
 public class HomeActivity extends Activity {
     /**
-     * Holds the last return code seen by the request callback, and onFailure reads it. It is
+     * Holds the last return code seen by the request callback, and onRequestMessage reads it. It is
      * static, so every HomeActivity instance shares it.
      */
     public static int pendingCode;
@@ -99,13 +99,13 @@ public class HomeActivity extends Activity {
                 HomeActivity.this.viewPager.setNoteText(HomeActivity.this.noteText);
                 HomeActivity.this.viewPager.setFocused(R.drawable.bg_dot_focused);
                 HomeActivity.this.viewPager.setNormal(R.drawable.bg_dot_normal);
-                HomePageConfig.loadItems(HomeActivity.this, HomeActivity.this.items);
+                HomePageConfig.loadTopPictures(HomeActivity.this, HomeActivity.this.items);
                 HomeActivity.this.pagerAdapter = new HomePagerAdapter(HomeActivity.this, HomeActivity.this.items);
                 HomeActivity.this.viewPager.setAdapter(HomeActivity.this.pagerAdapter);
                 if (HomeActivity.this.items != null) {
                     HomeActivity.this.addDots(3);
                 }
-                HomeActivity.this.pagerAdapter.refresh();
+                HomeActivity.this.pagerAdapter.notifyDataSetChanged();
                 HomeActivity.this.viewPager.setChange(true);
                 SparseArray<HomePagerAdapter.HomePagerItem> slideItems = new SparseArray<>();
                 HomeActivity.this.items = slideItems;
@@ -113,37 +113,35 @@ public class HomeActivity extends Activity {
                 // Clears the old dots so the ones added below are not appended after them.
                 HomeActivity.this.viewPager.getDots().clear();
                 JSONArray array = response.optJSONArray("list");
-                HomePageConfig.saveItems(HomeActivity.this.getApplicationContext(), array);
-                HomePageConfig.loadItems(HomeActivity.this, slideItems);
+                HomePageConfig.saveTopPictures(HomeActivity.this.getApplicationContext(), array);
+                HomePageConfig.loadTopPictures(HomeActivity.this, slideItems);
                 HomePagerAdapter adapter = new HomePagerAdapter(HomeActivity.this, slideItems);
                 HomeActivity.this.viewPager.setAdapter(adapter);
                 // Without a "list" array no dots are added, but the adapter is still replaced.
                 if (array != null) {
                     HomeActivity.this.addDots(array.length());
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 HomeActivity.this.viewPager.setChange(true);
             }
 
-            @Override // com.yaming.httpclient.RequestCallback
             public final int getLoadingRes() {
                 return 0;
             }
 
             @Override // com.yaming.httpclient.RequestCallback
-            public final int onReturnCode(int code) {
+            public final int getErrorCode(int code) {
                 HomeActivity.pendingCode = code;
                 return 0;
             }
 
-            @Override // com.yaming.httpclient.RequestCallback
             public final void onFinish() {
             }
 
             @Override // com.yaming.httpclient.RequestCallback
-            public final void onFailure(Message msg) {
-                // Code 700 falls back to the built-in slides
-                if (HomeActivity.pendingCode == 700) {
+            public final void onRequestMessage(Message msg) {
+                // Code 700 falls back to the built-in slides; a success's message leaves them
+                if (msg.what != 200 && HomeActivity.pendingCode == 700) {
                     HomeActivity.this.initPager();
                 }
             }
@@ -206,17 +204,17 @@ public class HomeActivity extends Activity {
             HomePagerAdapter.HomePagerItem item = new HomePagerAdapter.HomePagerItem();
             switch (i) {
                 case 0:
-                    item.imageRes = R.drawable.bg_header_1;
-                    item.text = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
+                    item.imageResId = R.drawable.bg_header_1;
+                    item.title = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
                     break;
                 case 1:
-                    item.imageRes = R.drawable.bg_header_2;
-                    item.text = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
+                    item.imageResId = R.drawable.bg_header_2;
+                    item.title = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
                     break;
                 // This covers i == 2, the last slide.
                 default:
-                    item.imageRes = R.drawable.bg_header_3;
-                    item.text = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
+                    item.imageResId = R.drawable.bg_header_3;
+                    item.title = getString(R.string.head_text, new Object[]{getString(R.string.head_text)});
                     break;
             }
             slideItems.put(i, item);
@@ -224,7 +222,7 @@ public class HomeActivity extends Activity {
         HomePagerAdapter adapter = new HomePagerAdapter(this, slideItems);
         this.viewPager.setAdapter(adapter);
         addDots(3);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         this.viewPager.setChange(true);
     }
 

@@ -40,7 +40,7 @@ public class ImagesActivity extends BaseActivity {
             this.position = getIntent().getIntExtra("position", 0);
             this.title = getIntent().getStringExtra("title");
         } else {
-            InstanceStateHelper.restoreInstanceState(this, savedInstanceState);
+            InstanceStateHelper.restore(this, savedInstanceState);
         }
     }
 
@@ -81,6 +81,6 @@ public class ImagesActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        InstanceStateHelper.saveInstanceState(this, outState);
+        InstanceStateHelper.save(this, outState);
     }
 }

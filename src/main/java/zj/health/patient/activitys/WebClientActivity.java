@@ -130,7 +130,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
             url = getIntent().getStringExtra("url");
             name = getIntent().getStringExtra("name");
         } else {
-            Bundles.b(this, sis);
+            Bundles.restoreInstanceState(this, sis);
         }
     }
 
@@ -204,7 +204,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class WebPageActivity extends BaseLoadViewActivity<Void> {
         if (savedInstanceState == null) {
             pageUrl = getIntent().getStringExtra("url");
         } else {
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -124,11 +124,11 @@ public class WebPageActivity extends BaseLoadViewActivity<Void> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
-    public void onLoadComplete(Void result) {
+    public void onResult(Void result) {
 
     }
 }

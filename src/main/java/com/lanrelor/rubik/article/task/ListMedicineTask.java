@@ -25,17 +25,15 @@ public class ListMedicineTask extends RequestCallBackAdapter implements ListPage
     private AppHttpPageRequest<ArrayList<ListItemActicleModel>> httpRequest;
 
     @Override
-    public void onResponse(Object data) {
-        // The cast holds because parseResponse always returns the ArrayList built by parse.
+    public void onResult(Object data) {
+        // The cast holds because parse always returns an ArrayList.
         onResult((ArrayList<ListItemActicleModel>) data);
     }
 
-    @Override
     public Object parseResponse(JSONObject json) throws AppPaserException {
         return parse(json);
     }
 
-    @Override
     public int getPageIndex() {
         return 0;
     }

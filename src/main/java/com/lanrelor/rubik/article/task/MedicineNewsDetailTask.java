@@ -21,11 +21,10 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter implements Li
     private AppHttpRequest<ArticleDetailModel> httpRequest;
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         onResult((ArticleDetailModel)data);
     }
 
-    @Override
     public Object parseResponse(JSONObject json) throws AppPaserException {
         return parse(json);
     }
@@ -36,7 +35,6 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter implements Li
         httpRequest.setApiName("Z002002");
     }
 
-    @Override
     public int getPageIndex() {
         return 0;
     }
@@ -75,7 +73,7 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter implements Li
      * The listener must be a MedinineNewsDetailActivity, or this cast fails.
      */
     public void onResult(ArticleDetailModel data) {
-        ((MedinineNewsDetailActivity)getListener()).showDetail(data);
+        ((MedinineNewsDetailActivity)getListener()).onResult(data);
     }
 
     public ArticleDetailModel parse(JSONObject json) throws AppPaserException {

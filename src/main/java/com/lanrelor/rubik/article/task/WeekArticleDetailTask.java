@@ -22,11 +22,10 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter implements Lis
     private AppHttpRequest<ArticleWeekDetailModel> httpRequest;
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         onResult((ArticleWeekDetailModel)data);
     }
 
-    @Override
     public Object parseResponse(JSONObject json) throws AppPaserException {
         return parse(json);
     }
@@ -37,7 +36,6 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter implements Lis
         httpRequest.setApiName("Z002003");
     }
 
-    @Override
     public int getPageIndex() {
         return 0;
     }
@@ -73,7 +71,7 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter implements Lis
     }
 
     public void onResult(ArticleWeekDetailModel data) {
-        ((WeekArticleDetailActivity)getListener()).showArticle(data);
+        ((WeekArticleDetailActivity)getListener()).onResult(data);
     }
 
     public ArticleWeekDetailModel parse(JSONObject json) throws AppPaserException {

@@ -21,11 +21,10 @@ public class WeekArticleDetailTask2 extends RequestCallBackAdapter implements Li
     private AppHttpRequest<ArticleDetailModel> httpRequest;
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         onResult((ArticleDetailModel)data);
     }
 
-    @Override
     public Object parseResponse(JSONObject json) throws AppPaserException {
         return parse(json);
     }
@@ -36,7 +35,6 @@ public class WeekArticleDetailTask2 extends RequestCallBackAdapter implements Li
         httpRequest.setApiName("Z002002");
     }
 
-    @Override
     public int getPageIndex() {
         return 0;
     }
@@ -72,7 +70,7 @@ public class WeekArticleDetailTask2 extends RequestCallBackAdapter implements Li
     }
 
     public void onResult(ArticleDetailModel data) {
-        ((WeekArticleDetail2Activity)getListener()).showDetail(data);
+        ((WeekArticleDetail2Activity)getListener()).onResult(data);
     }
 
     public ArticleDetailModel parse(JSONObject json) throws AppPaserException {

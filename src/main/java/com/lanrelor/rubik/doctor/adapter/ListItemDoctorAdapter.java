@@ -53,16 +53,16 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemDoctor> {
         }
 
         @Override
-        public void bind(ListItemDoctor t) {
+        public void bindItem(ListItemDoctor t) {
             // SOURCE keeps the downloaded original on disk, and HIGH puts these loads ahead of
             // normal-priority ones. t.photo is an empty string, not null, when the JSON had no
             // "photo" key.
             Glide.with(context)
                     .load(t.photo)
-                    .d()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .priority(Priority.HIGH)
-                    .a(R.drawable.ico_doctor_default)
+                    .placeholder(R.drawable.ico_doctor_default)
                     .into(photoView);
             nameView.setText(t.doctorName);
             positionView.setText(t.doctorTitle);

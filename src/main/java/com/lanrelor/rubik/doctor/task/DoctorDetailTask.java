@@ -17,7 +17,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.utils.ParseUtil;
 
 /**
- * Loads a doctor's details in one request; hasMore is always false, so no further page is asked
+ * Loads a doctor's details in one request; hasNext is always false, so no further page is asked
  * for.
  */
 public class DoctorDetailTask extends RequestCallBackAdapter implements ListPagerRequestListener {
@@ -37,7 +37,6 @@ public class DoctorDetailTask extends RequestCallBackAdapter implements ListPage
         return this;
     }
 
-    @Override
     public int getStartPage() {
         return 0;
     }
@@ -48,12 +47,12 @@ public class DoctorDetailTask extends RequestCallBackAdapter implements ListPage
     }
 
     @Override
-    public void loadNextPage() {
+    public void request() {
         request.execute();
     }
 
     @Override
-    public void reload() {
+    public void requestNext() {
 
     }
 
@@ -63,24 +62,24 @@ public class DoctorDetailTask extends RequestCallBackAdapter implements ListPage
     }
 
     @Override
-    public Object parseResponse(JSONObject jsonObject) throws AppPaserException {
+    public Object parse(JSONObject jsonObject) throws AppPaserException {
         return parseDetails(jsonObject);
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return false;
     }
 
     public void showDetails(ArrayList<DoctorDetail> result) {
-        ((DoctorDetailActivity) getListener()).onDetailLoaded(result);
+        ((DoctorDetailActivity) getListener()).onResult(result);
     }
 
     public ArrayList<DoctorDetail> parseDetails(JSONObject jsonObject)
             throws AppPaserException {
         JSONArray array = jsonObject.optJSONArray("list");
         // Returns null, not an empty list, when the response has no "list" array, so
-        // onDetailLoaded can receive null.
+        // onResult can receive null.
         return array != null ? ParseUtil.parseList(null, array, DoctorDetail.class) : null;
     }
 

@@ -18,7 +18,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.utils.ParseUtil;
 
 /**
- * Paged doctor list. loadNextPage asks for the following page and reload runs the request again.
+ * Paged doctor list. requestNext asks for the following page and request runs the request again.
  */
 public class DoctorListTask extends RequestCallBackAdapter implements ListPagerRequestListener {
     private AppHttpPageRequest<ArrayList<ListItemDoctor>> request;
@@ -40,7 +40,6 @@ public class DoctorListTask extends RequestCallBackAdapter implements ListPagerR
         return this;
     }
 
-    @Override
     public int getStartPage() {
         return 0;
     }
@@ -51,18 +50,18 @@ public class DoctorListTask extends RequestCallBackAdapter implements ListPagerR
     }
 
     @Override
-    public void loadNextPage() {
+    public void requestNext() {
         request.nextPage();
 
     }
 
     @Override
-    public void reload() {
+    public void request() {
         request.execute();
     }
 
     /**
-     * Resets only the page state; no request goes out until reload or loadNextPage.
+     * Resets only the page state; no request goes out until request or requestNext.
      */
     public void reset() {
         request.resetPage();
@@ -74,12 +73,12 @@ public class DoctorListTask extends RequestCallBackAdapter implements ListPagerR
     }
 
     @Override
-    public Object parseResponse(JSONObject jsonObject) throws AppPaserException {
+    public Object parse(JSONObject jsonObject) throws AppPaserException {
         return parseDoctors(jsonObject);
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return request.hasMore();
     }
 
@@ -89,7 +88,7 @@ public class DoctorListTask extends RequestCallBackAdapter implements ListPagerR
         if (listener instanceof DoctorListFragment) {
             ((DoctorListFragment) listener).onLoadFinish(result);
         } else if (listener instanceof DoctorListActivity) {
-            ((DoctorListActivity) listener).onDataLoaded(result);
+            ((DoctorListActivity) listener).onResult(result);
         }
     }
 

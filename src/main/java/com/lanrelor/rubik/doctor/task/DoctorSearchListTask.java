@@ -35,12 +35,11 @@ public class DoctorSearchListTask extends RequestCallBackAdapter implements List
     }
 
     public DoctorSearchListTask setKeyword(String keyword) {
-        // Chain this before reload or loadNextPage; the task never sets a keyword itself.
+        // Chain this before request or requestNext; the task never sets a keyword itself.
         request.add("keyword", keyword);
         return this;
     }
 
-    @Override
     public int getStartPage() {
         return 0;
     }
@@ -51,13 +50,13 @@ public class DoctorSearchListTask extends RequestCallBackAdapter implements List
     }
 
     @Override
-    public void loadNextPage() {
+    public void requestNext() {
         request.nextPage();
 
     }
 
     @Override
-    public void reload() {
+    public void request() {
         request.execute();
     }
 
@@ -67,12 +66,12 @@ public class DoctorSearchListTask extends RequestCallBackAdapter implements List
     }
 
     @Override
-    public Object parseResponse(JSONObject jsonObject) throws AppPaserException {
+    public Object parse(JSONObject jsonObject) throws AppPaserException {
         return parseDoctors(jsonObject);
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return request.hasMore();
     }
 

@@ -42,7 +42,6 @@ public class HospitalDepartListTask extends RequestCallBackAdapter implements Li
         return this;
     }
 
-    @Override
     public int getStartPage() {
         return 0;
     }
@@ -53,13 +52,13 @@ public class HospitalDepartListTask extends RequestCallBackAdapter implements Li
     }
 
     @Override
-    public void loadNextPage() {
+    public void requestNext() {
         request.nextPage();
 
     }
 
     @Override
-    public void reload() {
+    public void request() {
         request.execute();
     }
 
@@ -69,12 +68,12 @@ public class HospitalDepartListTask extends RequestCallBackAdapter implements Li
     }
 
     @Override
-    public Object parseResponse(JSONObject jsonObject) throws AppPaserException {
+    public Object parse(JSONObject jsonObject) throws AppPaserException {
         return parseDepartments(jsonObject);
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return request.hasMore();
     }
 

@@ -15,7 +15,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 /**
  * 反馈信息 Task
  */
-public class FeedBackTask extends RequestCallBackAdapter implements ListPagerRequestListener {
+public class FeedBackTask extends RequestCallBackAdapter {
 
     private AppHttpRequest<String> request;
 
@@ -36,27 +36,22 @@ public class FeedBackTask extends RequestCallBackAdapter implements ListPagerReq
         return this;
     }
 
-    @Override
     public void startRequest() {
         request.execute();
     }
 
-    @Override
     public int getLoadingMessageRes() {
         return R.string.more_feedback_3;
     }
 
-    @Override
     public int getErrorMessageRes() {
         return -1;
     }
 
-    @Override
     public void onFinish() {
 
     }
 
-    @Override
     public boolean isCancelable() {
         // The loading dialog cannot be dismissed while the request runs.
         return false;
@@ -70,7 +65,7 @@ public class FeedBackTask extends RequestCallBackAdapter implements ListPagerReq
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResult(Object object) {
         // The cast holds because parse always yields a String.
         onSuccess((String) object);
     }

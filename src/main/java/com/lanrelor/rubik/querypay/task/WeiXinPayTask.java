@@ -27,7 +27,7 @@ public class WeiXinPayTask extends RequestCallBackAdapter<PayModel> {
 	}
 
 	@Override
-	public PayModel parseModel(JSONObject json) throws AppPaserException {
+	public PayModel parse(JSONObject json) throws AppPaserException {
 		return new PayModel(json);
 	}
 
@@ -47,9 +47,9 @@ public class WeiXinPayTask extends RequestCallBackAdapter<PayModel> {
 	}
 
 	@Override
-	public void onSuccess(PayModel t) {
+	public void onResult(PayModel t) {
 
-		((PayWayChooseActivity) listener).onPayModelLoaded(t);
+		((PayWayChooseActivity) listener).onResult(t);
 
 	}
 

@@ -47,7 +47,7 @@ public class ListItemStopAdapter extends FactoryAdapter<JSONObject> {
         }
 
         @Override
-        public void bindData(JSONObject data, int position,
+        public void bind(JSONObject data, int position,
                              FactoryAdapter<JSONObject> adapter) {
             deptNameView.setText(data.optString("dept_name"));
             doctorNameView.setText(data.optString("doctor_name"));

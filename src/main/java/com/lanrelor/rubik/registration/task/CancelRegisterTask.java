@@ -33,7 +33,7 @@ public class CancelRegisterTask extends RequestBonreeCallBackAdapter implements 
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onRequestSuccess(Object result) {
 		onCancelSuccess((Integer) result);
 	}
 
@@ -71,7 +71,7 @@ public class CancelRegisterTask extends RequestBonreeCallBackAdapter implements 
 	public void onRequestStart() {
 		// defaultErrorCode reads this event, so it relies on onRequestStart having run first.
 		event = BonreeHelper.eventModels.get(getEventId());
-		Statistics.onEvent(event.startEventId, event.eventName);
+		Statistics.onEvent(event.eventStartId, event.eventDescriptionEnglish);
 		// The isShowing check keeps a repeated start from calling show on a dialog that is already
 		// visible.
 		if (!progressDialog.isShowing()) {
@@ -80,34 +80,33 @@ public class CancelRegisterTask extends RequestBonreeCallBackAdapter implements 
 	}
 
 	@Override
-	public void onRequestFinish(Message message) {
+	public void onRequestMessage(Message message) {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
 
-	@Override
 	public int getPageStart() {
 		return -1;
 	}
 
 	@Override
 	public int defaultErrorCode() {
-		Statistics.onEvent(event.failEventId, event.eventName);
+		Statistics.onEvent(event.eventFailedId, event.eventDescriptionEnglish);
 		return -1;
 	}
 
 	@Override
-	public void reload() {
+	public void request() {
 		request.request();
 	}
 
 	@Override
-	public void onStop() {
+	public void requestNext() {
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean hasNext() {
 		return false;
 	}
 

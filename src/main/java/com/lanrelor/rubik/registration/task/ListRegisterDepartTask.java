@@ -35,7 +35,6 @@ public class ListRegisterDepartTask extends RequestCallBackAdapter implements Li
         pageRequest.setApiName("G002001");
     }
 
-    @Override
     public int getPageStart() {
         return 0;
     }
@@ -51,18 +50,18 @@ public class ListRegisterDepartTask extends RequestCallBackAdapter implements Li
     }
 
     @Override
-    public void reload() {
+    public void request() {
         pageRequest.reload();
     }
 
     @Override
-    public void onStop() {
+    public void requestNext() {
         pageRequest.request();
     }
 
     @Override
-    public boolean isLoading() {
-        return pageRequest.isLoading();
+    public boolean hasNext() {
+        return pageRequest.hasMore();
     }
 
     public void showDepartList(ArrayList<ListItemRegisterDepartModel> data) {

@@ -41,7 +41,6 @@ public class ListRegisterDepartTask2 extends RequestCallBackAdapter implements
 		pageRequest.addParam("dept_id",RegisterDepartListActivity.deptCode);
 	}
 
-	@Override
     public int getPageStart() {
 		return 0;
 	}
@@ -58,18 +57,18 @@ public class ListRegisterDepartTask2 extends RequestCallBackAdapter implements
 	}
 
 	@Override
-	public void reload() {
+	public void request() {
 		pageRequest.reload();
 	}
 
 	@Override
-	public void onStop() {
+	public void requestNext() {
 		pageRequest.request();
 	}
 
 	@Override
-	public boolean isLoading() {
-		return pageRequest.isLoading();
+	public boolean hasNext() {
+		return pageRequest.hasMore();
 	}
 
 	public void showSecDepartList(ArrayList<ListItemRegisterSecDepartModel> datas) {

@@ -43,7 +43,6 @@ public class ListRegisterSchedulesTask extends RequestCallBackAdapter implements
         return this;
     }
 
-    @Override
     public int getPageStart() {
         return 0;
     }
@@ -59,27 +58,27 @@ public class ListRegisterSchedulesTask extends RequestCallBackAdapter implements
     }
 
     @Override
-    public void reload() {
-        // Unlike the other list tasks here, reload calls refresh on the page request rather than
+    public void request() {
+        // Unlike the other list tasks here, request calls refresh on the page request rather than
         // reload.
         pageRequest.refresh();
     }
 
     @Override
-    public void onStop() {
+    public void requestNext() {
         pageRequest.request();
     }
 
     @Override
-    public boolean isLoading() {
-        return pageRequest.isLoading();
+    public boolean hasNext() {
+        return pageRequest.hasMore();
     }
 
     public void showDoctorList(ArrayList<ListItemRegisterDoctorModel> data) {
         // The listener must be a RegisterDoctorListActivity; any other type throws
         // ClassCastException.
         RegisterDoctorListActivity cur_activity = (RegisterDoctorListActivity) getListener();
-        cur_activity.onDoctorListLoaded(data);
+        cur_activity.onResult(data);
     }
 
     public ArrayList<ListItemRegisterDoctorModel> parseDoctorList(JSONObject result) throws AppPaserException {

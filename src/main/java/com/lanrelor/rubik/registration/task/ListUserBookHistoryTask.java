@@ -40,7 +40,6 @@ public class ListUserBookHistoryTask extends RequestCallBackAdapter implements L
         }
     }
 
-    @Override
     public int getPageStart() {
         return 0;
     }
@@ -56,18 +55,18 @@ public class ListUserBookHistoryTask extends RequestCallBackAdapter implements L
     }
 
     @Override
-    public void reload() {
+    public void request() {
         pageRequest.reload();
     }
 
     @Override
-    public void onStop() {
+    public void requestNext() {
         pageRequest.request();
     }
 
     @Override
-    public boolean isLoading() {
-        return pageRequest.isLoading();
+    public boolean hasNext() {
+        return pageRequest.hasMore();
     }
 
     public void showBookHistory(ArrayList<ListItemRegisterBookHistoryModel> data) {

@@ -51,7 +51,6 @@ public class RegisterDoctorScheduleTask extends RequestCallBackAdapter implement
         pageRequest.addParam("doct_id", doctCode);
     }
 
-    @Override
     public int getPageStart() {
         return 0;
     }
@@ -65,7 +64,7 @@ public class RegisterDoctorScheduleTask extends RequestCallBackAdapter implement
         // The listener must be a RegisterDoctorScheduleActivity; any other type throws
         // ClassCastException.
         RegisterDoctorScheduleActivity cur_activity = (RegisterDoctorScheduleActivity) getListener();
-        cur_activity.onScheduleLoaded(datas);
+        cur_activity.onResult(datas);
     }
 
     @Override
@@ -82,17 +81,17 @@ public class RegisterDoctorScheduleTask extends RequestCallBackAdapter implement
     }
 
     @Override
-    public void reload() {
+    public void request() {
         pageRequest.reload();
     }
 
     @Override
-    public void onStop() {
+    public void requestNext() {
         pageRequest.request();
     }
 
     @Override
-    public boolean isLoading() {
-        return pageRequest.isLoading();
+    public boolean hasNext() {
+        return pageRequest.hasMore();
     }
 }

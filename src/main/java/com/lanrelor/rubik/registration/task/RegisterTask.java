@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.lanrelor.bonreeeventhelper.RequestBonreeCallBackAdapter;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.registration.RegisterActivity;
-import com.lanrelor.rubik.registration.RegisterWithBoundTreatecardActivity;
 import com.lanrelor.rubik.registration.model.RegisterResult;
 import com.yaming.httpclient.adapter.AppHttpRequest;
 import com.yaming.httpclient.exception.AppPaserException;
@@ -57,17 +56,15 @@ public class RegisterTask extends RequestBonreeCallBackAdapter {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onRequestSuccess(Object result) {
         onRegisterResult((RegisterResult) result);
     }
 
     public void onRegisterResult(RegisterResult result) {
-        // Only the two registration activities are notified; with any other activity the result is
+        // Only the registration activity is notified; with any other activity the result is
         // dropped without error.
         if (activity instanceof RegisterActivity) {
-            ((RegisterActivity) activity).onRegisterFinish(result);
-        } else if (activity instanceof RegisterWithBoundTreatecardActivity) {
-            ((RegisterWithBoundTreatecardActivity) activity).onRegisterFinish(result);
+            ((RegisterActivity) activity).onResult(result);
         }
     }
 

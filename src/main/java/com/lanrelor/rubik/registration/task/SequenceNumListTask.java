@@ -67,19 +67,19 @@ public class SequenceNumListTask extends RequestCallBackAdapter implements ListP
 	}
 
 	@Override
-	public void reload() {
+	public void request() {
 		pageRequest.reload();
 
 	}
 
 	@Override
-	public void onStop() {
+	public void requestNext() {
 		pageRequest.request();
 	}
 
 	@Override
-	public boolean isLoading() {
-		return pageRequest.isLoading();
+	public boolean hasNext() {
+		return pageRequest.hasMore();
 	}
 
 }

@@ -15,7 +15,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 
 /**
  * Single-record detail request that also acts as a one-page list source: page index 0, never a
- * next page, and nextPage does nothing.
+ * next page, and requestNext does nothing.
  */
 public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements ListPagerRequestListener {
 
@@ -24,7 +24,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 	public UserBookHistoryDetailTask(Activity context, Object callBack) {
 		super(context, callBack);
 		request = new AppHttpRequest<UserRegisterDetailModel>(context, this);
-		if ("yy".equals(AppConfig.getInstance(context).getString("reg_type"))) {
+		if ("yy".equals(AppConfig.getInstance(context).getValue("reg_type"))) {
 			request.setApiName("G002010");
 		} else {
 			request.setApiName("G002010");
@@ -37,7 +37,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 	}
 
 	@Override
-	public Object parseResult(JSONObject json) throws AppPaserException {
+	public Object parse(JSONObject json) throws AppPaserException {
 		return parseModel(json);
 	}
 
@@ -50,7 +50,6 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 		return this;
 	}
 
-	@Override
 	public int getPageIndex() {
 		return 0;
 	}
@@ -66,12 +65,12 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 	}
 
 	@Override
-	public void nextPage() {
+	public void requestNext() {
 
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean hasNext() {
 		return false;
 	}
 
@@ -79,7 +78,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 	 * The listener must be a UserRegisterDetailActivity, or this cast throws ClassCastException.
 	 */
 	public void showDetail(UserRegisterDetailModel list) {
-		((UserRegisterDetailActivity) getListener()).showDetail(list);
+		((UserRegisterDetailActivity) getListener()).onResult(list);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class ListItemAssayInHospitalItemAdapter extends FactoryAdapter<ListItemJ
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_physical_assay_in_hospital_items;
     }
 

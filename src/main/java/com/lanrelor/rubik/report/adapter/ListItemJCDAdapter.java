@@ -28,7 +28,7 @@ public class ListItemJCDAdapter extends FactoryAdapter<ListItemJCDModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_key_value;
     }
 

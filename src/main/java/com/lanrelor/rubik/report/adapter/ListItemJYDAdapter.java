@@ -29,7 +29,7 @@ public class ListItemJYDAdapter extends FactoryAdapter<ListItemJYDModel> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_key_value;
     }
 

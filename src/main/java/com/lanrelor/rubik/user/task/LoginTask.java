@@ -28,7 +28,7 @@ public class LoginTask extends RequestBonreeCallBackAdapter implements ListPager
     }
 
     @Override
-    public void handleResult(Object o) {
+    public void onRequestSuccess(Object o) {
         onLoginSuccess((UserModel) o);
     }
 
@@ -59,7 +59,7 @@ public class LoginTask extends RequestBonreeCallBackAdapter implements ListPager
     }
 
     public UserModel parseUserModel(JSONObject rsp) throws AppPaserException {
-        // Session and login state are set here while parsing, before handleResult runs.
+        // Session and login state are set here while parsing, before onRequestSuccess runs.
         AppContext.session = rsp.optString("S");
         AppContext.isLogin = true;
         return rsp.has("user") ? new UserModel(rsp.optJSONObject("user"))
@@ -71,7 +71,7 @@ public class LoginTask extends RequestBonreeCallBackAdapter implements ListPager
         // Only a LoginActivity listener is notified, but the context is set on the user in every
         // case.
         if (listener instanceof LoginActivity) {
-            ((LoginActivity) getListener()).onLoginFinish(user);
+            ((LoginActivity) getListener()).onResult(user);
         }
     }
 

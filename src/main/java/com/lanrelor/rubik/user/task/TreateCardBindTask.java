@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lanrelor.bonreeeventhelper.RequestBonreeCallBackAdapter;
 import com.lanrelor.rubik.user.ThreadCardSelectActivity;
 import com.lanrelor.rubik.user.TreateCardBindActivity;
+import com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity;
 import com.lanrelor.rubik.user.TreateCardBindWithPhoneSelectActivity;
 import com.yaming.httpclient.adapter.AppHttpRequest;
 import com.yaming.httpclient.exception.AppPaserException;
@@ -24,7 +25,7 @@ public class TreateCardBindTask extends RequestBonreeCallBackAdapter {
     }
 
     @Override
-    public void handleResult(Object o) {
+    public void onRequestSuccess(Object o) {
         onBindResult((Integer) o);
     }
 
@@ -52,11 +53,13 @@ public class TreateCardBindTask extends RequestBonreeCallBackAdapter {
     public void onBindResult(Integer bindResult) {
         // The first matching listener type is notified. Other listeners get nothing.
         if (listener instanceof TreateCardBindWithPhoneSelectActivity) {
-            ((TreateCardBindWithPhoneSelectActivity) listener).onBindFinish(bindResult);
+            ((TreateCardBindWithPhoneSelectActivity) listener).onResult(bindResult);
         } else if (listener instanceof TreateCardBindActivity) {
-            ((TreateCardBindActivity) listener).onBindFinish(bindResult);
+            ((TreateCardBindActivity) listener).onResult(bindResult);
         } else if (listener instanceof ThreadCardSelectActivity) {
-            ((ThreadCardSelectActivity) listener).onBindFinish(bindResult);
+            ((ThreadCardSelectActivity) listener).onResult(bindResult);
+        } else if (listener instanceof TreateCardBindWithPhoneActivity) {
+            ((TreateCardBindWithPhoneActivity) listener).onResult(bindResult);
         }
     }
 

@@ -40,11 +40,11 @@ public class TreateCardListTask extends RequestCallBackAdapter {
         showCards((List<TreateCardModel>) result);
     }
 
-    public void cancel() {
+    public void request() {
         request.request();
     }
     public void showCards(List<TreateCardModel> result) {
-        ((TreateCardManagerActivity) activity).updateCards(result);
+        ((TreateCardManagerActivity) activity).onResult(result);
     }
 
     public List<TreateCardModel> parseCardList(JSONObject object) throws AppPaserException {

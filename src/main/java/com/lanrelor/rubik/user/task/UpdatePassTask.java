@@ -41,7 +41,7 @@ public class UpdatePassTask extends RequestCallBackAdapter implements ListPagerR
     }
 
     @Override
-    public void nextPage() {
+    public void requestNext() {
 
     }
 
@@ -51,15 +51,15 @@ public class UpdatePassTask extends RequestCallBackAdapter implements ListPagerR
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return false;
     }
 
     public void onPassChanged(Integer result) {
         // the saved password is no longer valid, so clear it and log out
         AppConfig config = AppConfig.getInstance(activity);
-        config.put("re_pass", "0");
-        config.put("pass_word","");
+        config.putValue("re_pass", "0");
+        config.putValue("pass_word","");
         AppContext.isLogin = false;
         AppContext.session = null;
         // This is the same event that registration posts, so every RegisterSuccessEvent subscriber
@@ -83,11 +83,10 @@ public class UpdatePassTask extends RequestCallBackAdapter implements ListPagerR
     }
 
     @Override
-    public int getSuccessMessageId() {
+    public int successMessageId() {
         return R.string.user_change_pass_success;
     }
 
-    @Override
     public int getErrorMessageId() {
         return -1;
     }

@@ -39,7 +39,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter implements ListPa
     }
 
     @Override
-    public void nextPage() {
+    public void requestNext() {
 
     }
 
@@ -49,7 +49,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter implements ListPa
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return false;
     }
 
@@ -83,11 +83,10 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter implements ListPa
     }
 
     @Override
-    public int getSuccessMessageId() {
+    public int successMessageId() {
         return R.string.update_success;
     }
 
-    @Override
     public int getErrorMessageId() {
         return -1;
     }

@@ -49,7 +49,7 @@ public class UserRegisterTask extends RequestBonreeCallBackAdapter implements Li
     }
 
     @Override
-    public void nextPage() {
+    public void requestNext() {
 
     }
 
@@ -59,7 +59,7 @@ public class UserRegisterTask extends RequestBonreeCallBackAdapter implements Li
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasNext() {
         return false;
     }
 
@@ -97,11 +97,10 @@ public class UserRegisterTask extends RequestBonreeCallBackAdapter implements Li
     }
 
     @Override
-    public int getSuccessMessageId() {
+    public int successMessageId() {
         return R.string.user_sign_success;
     }
 
-    @Override
     public int getErrorMessageId() {
         return -1;
     }

@@ -60,14 +60,14 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
                 classId = args.getLong("class_id", -1);
             }
         }else{
-            Bundles.b(this, savedInstanceState);
+            Bundles.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundles.a(this, outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
     }
 
     @Override
-    public void onListItemSelected(ListView l, View v, int position, long id) {
-        super.onListItemSelected(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         if (isItemClickable()) {
             ListItemMedicineModel item = (ListItemMedicineModel) l
                     .getItemAtPosition(position);

@@ -114,9 +114,9 @@ public class MedicineLetterActivity extends BaseLoadViewActivity<List<Medicine>>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CrashTrail.getInstance().onItemClickEnter(view, position, this);
-        Medicine medicine = (Medicine) stickyListView.a(position);
+        Medicine medicine = (Medicine) stickyListView.getItemAtPosition(position);
         Intent intent = new Intent(this, MedicineDetailActivity.class);
-        intent.putExtra("class_id", medicine.id);
+        intent.putExtra("class_id", Long.parseLong(medicine.id));
         intent.putExtra("class_name", medicine.name);
         startActivity(intent);
     }

@@ -1,0 +1,23 @@
+package zj.health.patient.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanrelor.rubik.medicine.activity.bycommon.MedicineTopListActivity;
+
+/**
+ * Click handler for menu_item6 (health pedia). It opens the medicine lookup with no extras.
+ */
+class HomeActivity$$ViewInjector$3 implements View.OnClickListener {
+    private final HomeActivity homeActivity;
+
+    HomeActivity$$ViewInjector$3(HomeActivity obj) {
+        this.homeActivity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        HomeActivity activity = this.homeActivity;
+        activity.startActivity(new Intent(activity, MedicineTopListActivity.class));
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu Map SDK search (com.baidu.mapapi.search.core): an end of a route.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+    private final LatLng location;
+
+    public RouteNode(LatLng location) {
+        this.location = location;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

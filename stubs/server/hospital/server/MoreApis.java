@@ -1,0 +1,88 @@
+/*
+ * Part of the hospital server stand-in (see HospitalServer): the newest app version and the
+ * feedback inbox.
+ */
+package hospital.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Seeded from seed-more.json beside the main seed file: "releases" {"edition", "link", "content",
+ * "is_update"}. Z011002 (version check, name chosen here: the app's code does not show it) answers
+ * the newest release, with "is_update" "1" when a release newer than the caller's "version" is
+ * marked "1". Z011001 keeps a feedback {"content", "contact_way"}; feedback() is the inbox.
+ */
+public class MoreApis {
+    private static final List<JSONObject> FEEDBACK = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> releases = new ArrayList<>();
+
+    MoreApis(HospitalServer server) throws IOException, JSONException {
+        JSONArray array = new JSONObject(new String(Files.readAllBytes(Paths.get(
+                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-more.json")),
+                StandardCharsets.UTF_8)).getJSONArray("releases");
+        for (int i = 0; i < array.length(); i++) {
+            releases.add(array.getJSONObject(i));
+        }
+        FEEDBACK.clear();
+        server.api("Z011001", this::feedback);
+        server.api("Z011002", this::newestVersion);
+    }
+
+    /** The feedback the server has received, oldest first. */
+    public static List<JSONObject> feedback() {
+        return FEEDBACK;
+    }
+
+    private JSONObject feedback(HospitalServer.Call call) throws JSONException {
+        String content = call.params.optString("content");
+        String contact = call.params.optString("contact_way");
+        if (content.trim().isEmpty() || contact.trim().isEmpty()) {
+            return HospitalServer.fail(HospitalServer.FAIL, "请填写反馈内容和联系方式");
+        }
+        FEEDBACK.add(new JSONObject().put("content", content).put("contact_way", contact)
+                .put("time", System.currentTimeMillis()));
+        return HospitalServer.ok();
+    }
+
+    private JSONObject newestVersion(HospitalServer.Call call) throws JSONException {
+        String installed = call.params.optString("version", "0");
+        JSONObject newest = releases.get(0);
+        boolean forced = false;
+        for (JSONObject release : releases) {
+            if (compare(release.getString("edition"), newest.getString("edition")) > 0) {
+                newest = release;
+            }
+            forced |= compare(release.getString("edition"), installed) > 0 && "1".equals(release.optString("is_update"));
+        }
+        return HospitalServer.ok().put("edition", newest.getString("edition")).put("link", newest.getString("link"))
+                .put("content", newest.getString("content")).put("is_update", forced ? "1" : "0");
+    }
+
+    /** Dotted versions compared number by number. */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+}
