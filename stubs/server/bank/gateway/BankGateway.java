@@ -7,7 +7,6 @@
  */
 package bank.gateway;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -15,21 +14,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import hospital.server.HospitalServer;
+
 /**
  * The wire: a POST of {"<name>ReqMsg": {"custNo", ...}} gets {"data": Base64 of the UTF-8 JSON
- * text {"<name>RspMsg": {"msgrsp": {"retcode", "retshow", ...}}}}; retcode "0000" is success.
+ * text {"<name>RspMsg": {"msgrsp": {"retcode", "retshow", ...}}}}; retcode "0000" is success. It is
+ * served as HospitalServer.listen serves (a message that fails gets {"R": 500, "M"}).
  */
 public class BankGateway {
     private final Map<String, JSONObject> customers = new HashMap<>();
@@ -42,9 +39,7 @@ public class BankGateway {
 
     /** Seeded from seed-bank.json beside the file named by system property "hospital.seed". */
     public BankGateway() throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-bank.json")),
-                StandardCharsets.UTF_8));
+        JSONObject seed = HospitalServer.seedFile("seed-bank.json");
         JSONArray list = seed.getJSONArray("customers");
         for (int i = 0; i < list.length(); i++) {
             customers.put(list.getJSONObject(i).getString("custNo"), list.getJSONObject(i));
@@ -196,27 +191,9 @@ public class BankGateway {
         return ok("支付成功");
     }
 
-    private void exchange(HttpExchange exchange) throws IOException {
-        JSONObject reply;
-        try {
-            reply = answer(new JSONObject(new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            reply = new JSONObject(Map.of("error", String.valueOf(e)));
-        }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
     /** Listens on 127.0.0.1 at the port. */
     public void start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::exchange);
-        http.start();
+        http = HospitalServer.listen(port, this::answer, null);
     }
 
     public void stop() {

@@ -9,9 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -29,13 +26,11 @@ class ArticleApis {
     private final List<JSONObject> medicines;
 
     ArticleApis(HospitalServer server) throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-article.json")),
-                StandardCharsets.UTF_8));
-        news = list(seed.getJSONArray("news"));
-        articles = list(seed.getJSONArray("articles"));
-        medicineClasses = list(seed.getJSONArray("medicine_classes"));
-        medicines = list(seed.getJSONArray("medicines"));
+        JSONObject seed = HospitalServer.seedFile("seed-article.json");
+        news = HospitalServer.list(seed.getJSONArray("news"));
+        articles = HospitalServer.list(seed.getJSONArray("articles"));
+        medicineClasses = HospitalServer.list(seed.getJSONArray("medicine_classes"));
+        medicines = HospitalServer.list(seed.getJSONArray("medicines"));
         server.api("Z002001", call -> rows(call, news));
         server.api("Z002002", call -> detail(call, news, "news"));
         server.api("Z002003", this::weekly);
@@ -44,14 +39,6 @@ class ArticleApis {
         server.api("Z005001", call -> HospitalServer.page(call, medicineClasses));
         server.api("Z005002", this::medicinesOfClass);
         server.api("Z005003", this::medicine);
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
     }
 
     /** The list row of an article: no content. */

@@ -4,14 +4,10 @@
  */
 package hospital.server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -27,21 +23,11 @@ class LocationApis {
     private final List<JSONObject> departments;
 
     LocationApis(HospitalServer server) throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-location.json")),
-                StandardCharsets.UTF_8));
-        places = list(seed.getJSONArray("places"));
-        departments = list(seed.getJSONArray("departments"));
+        JSONObject seed = HospitalServer.seedFile("seed-location.json");
+        places = HospitalServer.list(seed.getJSONArray("places"));
+        departments = HospitalServer.list(seed.getJSONArray("departments"));
         server.api("Z001002", this::nearby);
         server.api("Z001003", this::departments);
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
     }
 
     /** The places of one type within reach of the point "latitude", "longitude", nearest first. */

@@ -4,15 +4,10 @@
  */
 package hospital.server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,15 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MoreApis {
     private static final List<JSONObject> FEEDBACK = new CopyOnWriteArrayList<>();
-    private final List<JSONObject> releases = new ArrayList<>();
+    private final List<JSONObject> releases;
 
     MoreApis(HospitalServer server) throws IOException, JSONException {
-        JSONArray array = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-more.json")),
-                StandardCharsets.UTF_8)).getJSONArray("releases");
-        for (int i = 0; i < array.length(); i++) {
-            releases.add(array.getJSONObject(i));
-        }
+        releases = HospitalServer.list(HospitalServer.seedFile("seed-more.json").getJSONArray("releases"));
         FEEDBACK.clear();
         server.api("Z011001", this::feedback);
         server.api("Z011002", this::newestVersion);

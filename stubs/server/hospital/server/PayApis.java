@@ -11,8 +11,6 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -37,7 +35,7 @@ class PayApis {
     private static final String MCH_ID = "1900000001";
     private static final String MCH_KEY = "hospital-standin-merchant-key-01";
     private final HospitalServer server;
-    private final List<JSONObject> bills = new ArrayList<>();
+    private final List<JSONObject> bills;
     /** "out_trade_no", "prepay_id", "total_fee", "pay_method", "ip" and the bill's "RecordID" or the booking's "record_id". */
     private final List<JSONObject> orders = new ArrayList<>();
     /** The session this area asks the other areas with, per account. */
@@ -45,12 +43,7 @@ class PayApis {
 
     PayApis(HospitalServer server) throws IOException, JSONException {
         this.server = server;
-        JSONArray array = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-pay.json")),
-                StandardCharsets.UTF_8)).getJSONArray("bills");
-        for (int i = 0; i < array.length(); i++) {
-            bills.add(array.getJSONObject(i));
-        }
+        bills = HospitalServer.list(HospitalServer.seedFile("seed-pay.json").getJSONArray("bills"));
         server.loginApi("CostItemList", this::unpaidBills);
         server.loginApi("SearchCost", this::paidBills);
         server.loginApi("Unifiedorder", this::billOrder);

@@ -1,6 +1,6 @@
 /*
- * Part of the hospital server stand-in (see HospitalServer): appointments and same-day
- * registrations with the places of each clinic session, the booking history, cancelling, the
+ * Part of the hospital server stand-in (see HospitalServer): the doctors' clinic sessions with
+ * their places, appointments and same-day registrations, the booking history, cancelling, the
  * waiting queues and the doctors' suspended sessions.
  */
 package hospital.server;
@@ -10,10 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,11 +20,11 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The sub-departments, doctors and appointment sessions ("schedules") are read from
- * seed-department.json, the rest from seed-registration.json: "today_schedules" (same-day
- * sessions), "time_slots" per half-day, "queues" and "stop_notices". A session's "reg_total" is
- * its number of places; each active booking takes one, a cancel gives it back. A time slot's
- * "pre_id" is the session id, "-" and the slot's index.
+ * Seeded from seed-registration.json beside the main seed file: "schedules" (appointment
+ * sessions), "today_schedules" (same-day sessions), "time_slots" per half-day, "queues" and
+ * "stop_notices"; the doctors are DepartmentApis'. A session's "reg_total" is its number of
+ * places; each active booking takes one, a cancel gives it back. A time slot's "pre_id" is the
+ * session id, "-" and the slot's index.
  */
 class RegistrationApis {
     /** The code of a refusal: the app's RequestFail toasts its text (it stays silent on code 0). */
@@ -37,8 +33,7 @@ class RegistrationApis {
     private static final String UNPAID = "未支付";
     private static final String CANCELLED = "已取消";
     private static final String[] WEEK_NAMES = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-    private final List<JSONObject> subDepartments;
-    private final List<JSONObject> doctors;
+    private final DepartmentApis departments;
     /** Session id to session: "id", "doct_id", "am_pm_flag", "reg_total", "pre_date", "week_name", "today". */
     private final Map<String, JSONObject> schedules = new LinkedHashMap<>();
     private final JSONObject timeSlots;
@@ -47,23 +42,20 @@ class RegistrationApis {
     private final List<JSONObject> bookings = new ArrayList<>();
     private final LocalDate today = LocalDate.now();
 
-    RegistrationApis(HospitalServer server) throws IOException, JSONException {
-        Path main = Paths.get(System.getProperty("hospital.seed", "stubs/server/seed.json"));
-        JSONObject departmentSeed = read(main.resolveSibling("seed-department.json"));
-        JSONObject seed = read(main.resolveSibling("seed-registration.json"));
-        subDepartments = list(departmentSeed.getJSONArray("sub_departments"));
-        doctors = list(departmentSeed.getJSONArray("doctors"));
-        for (JSONObject schedule : list(departmentSeed.getJSONArray("schedules"))) {
+    RegistrationApis(HospitalServer server, DepartmentApis departments) throws IOException, JSONException {
+        this.departments = departments;
+        JSONObject seed = HospitalServer.seedFile("seed-registration.json");
+        for (JSONObject schedule : HospitalServer.list(seed.getJSONArray("schedules"))) {
             addSchedule(schedule, schedule.getInt("day"), false);
         }
-        for (JSONObject schedule : list(seed.getJSONArray("today_schedules"))) {
+        for (JSONObject schedule : HospitalServer.list(seed.getJSONArray("today_schedules"))) {
             addSchedule(schedule, 0, true);
         }
         timeSlots = seed.getJSONObject("time_slots");
-        queues = list(seed.getJSONArray("queues"));
-        stopNotices = list(seed.getJSONArray("stop_notices"));
-        server.api("G002003", this::doctors);
-        server.api("G002005", this::todaySchedulesOrSlots);
+        queues = HospitalServer.list(seed.getJSONArray("queues"));
+        stopNotices = HospitalServer.list(seed.getJSONArray("stop_notices"));
+        server.api("G002004", call -> sessions(call, false));
+        server.api("G002005", call -> call.params.has("id") ? timeSlots(call) : sessions(call, true));
         server.loginApi("G002007", this::book);
         server.loginApi("G002008", this::cancel);
         server.loginApi("G002009", this::history);
@@ -72,40 +64,10 @@ class RegistrationApis {
         server.api("StopSchedule", this::stopNotices);
     }
 
-    private static JSONObject read(Path path) throws IOException, JSONException {
-        return new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
-    }
-
     private void addSchedule(JSONObject seed, int day, boolean sameDay) throws JSONException {
         LocalDate date = today.plusDays(day);
         schedules.put(seed.getString("id"), new JSONObject(seed.toString()).put("today", sameDay)
                 .put("pre_date", date.toString()).put("week_name", WEEK_NAMES[date.getDayOfWeek().ordinal()]));
-    }
-
-    private JSONObject doctor(String doctId) {
-        for (JSONObject doctor : doctors) {
-            if (doctor.optString("doct_id").equals(doctId)) {
-                return doctor;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject subDepartment(String secDeptId) {
-        for (JSONObject sub : subDepartments) {
-            if (sub.optString("sec_dept_id").equals(secDeptId)) {
-                return sub;
-            }
-        }
-        return new JSONObject();
     }
 
     /** The places of a session not taken by an active booking. */
@@ -120,52 +82,35 @@ class RegistrationApis {
         return left;
     }
 
-    /** A doctor with his sub-department as dept_id, dept_name and dept_info. */
-    private JSONObject doctorRow(JSONObject doctor) throws JSONException {
-        JSONObject row = new JSONObject();
-        for (String key : new String[]{"doct_id", "doct_name", "doct_title", "doct_type", "doct_info", "photo",
-                "regist_fee", "clinic_fee", "address"}) {
-            row.put(key, doctor.opt(key));
+    /** The time slots of session "id", none when its places are gone. */
+    private JSONObject timeSlots(HospitalServer.Call call) throws JSONException {
+        JSONObject schedule = schedules.get(call.params.optString("id"));
+        if (schedule == null) {
+            return HospitalServer.fail(REFUSED, "没有该排班");
         }
-        JSONObject sub = subDepartment(doctor.optString("sec_dept_id"));
-        return row.put("dept_id", sub.opt("sec_dept_id")).put("dept_name", sub.opt("sec_dept_name"))
-                .put("dept_info", sub.opt("sec_dept_info"));
-    }
-
-    /** The doctors of sub-department "sec_dept_id". */
-    private JSONObject doctors(HospitalServer.Call call) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject doctor : doctors) {
-            if (doctor.optString("sec_dept_id").equals(call.params.optString("sec_dept_id"))) {
-                found.add(doctorRow(doctor));
-            }
+        JSONArray slots = timeSlots.optJSONArray(schedule.optString("am_pm_flag"));
+        for (int i = 0; placesLeft(schedule) > 0 && slots != null && i < slots.length(); i++) {
+            found.add(new JSONObject().put("pre_id", schedule.optString("id") + "-" + i).put("pre_time", slots.get(i)));
         }
         return HospitalServer.page(call, found);
     }
 
     /**
-     * With "id": the time slots of that session, none when its places are gone. Without: today's
-     * sessions of doctor "doct_id" in sub-department "sec_dept_id", with total ("td_no") and free
-     * ("od_no") places.
+     * The appointment sessions (G002004) or today's sessions (G002005) of doctor "doct_id", in
+     * sub-department "sec_dept_id" when given: each the doctor's row with the session and its total
+     * ("td_no") and free ("od_no") places.
      */
-    private JSONObject todaySchedulesOrSlots(HospitalServer.Call call) throws JSONException {
-        List<JSONObject> found = new ArrayList<>();
-        if (call.params.has("id")) {
-            JSONObject schedule = schedules.get(call.params.optString("id"));
-            if (schedule == null) {
-                return HospitalServer.fail(REFUSED, "没有该排班");
-            }
-            JSONArray slots = timeSlots.optJSONArray(schedule.optString("am_pm_flag"));
-            for (int i = 0; placesLeft(schedule) > 0 && slots != null && i < slots.length(); i++) {
-                found.add(new JSONObject().put("pre_id", schedule.optString("id") + "-" + i).put("pre_time", slots.get(i)));
-            }
-            return HospitalServer.page(call, found);
+    private JSONObject sessions(HospitalServer.Call call, boolean sameDay) throws JSONException {
+        JSONObject doctor = departments.doctor(call.params.optString("doct_id"));
+        if (doctor == null || call.params.has("sec_dept_id")
+                && !doctor.optString("sec_dept_id").equals(call.params.optString("sec_dept_id"))) {
+            return HospitalServer.fail(HospitalServer.FAIL, "没有该医生");
         }
+        List<JSONObject> found = new ArrayList<>();
         for (JSONObject schedule : schedules.values()) {
-            JSONObject doctor = doctor(schedule.optString("doct_id"));
-            if (schedule.optBoolean("today") && schedule.optString("doct_id").equals(call.params.optString("doct_id"))
-                    && doctor.optString("sec_dept_id").equals(call.params.optString("sec_dept_id"))) {
-                JSONObject row = doctorRow(doctor);
+            if (schedule.optBoolean("today") == sameDay && schedule.optString("doct_id").equals(doctor.optString("doct_id"))) {
+                JSONObject row = departments.doctorRow(doctor);
                 for (String key : new String[]{"id", "pre_date", "week_name", "am_pm_flag", "reg_total"}) {
                     row.put(key, schedule.get(key));
                 }
@@ -250,7 +195,7 @@ class RegistrationApis {
     /** A booking as the history and the detail show it. */
     private JSONObject bookingRow(JSONObject booking) throws JSONException {
         JSONObject schedule = schedules.get(booking.optString("schedule_id"));
-        JSONObject doctor = doctorRow(doctor(schedule.optString("doct_id")));
+        JSONObject doctor = departments.doctorRow(departments.doctor(schedule.optString("doct_id")));
         JSONObject row = new JSONObject();
         for (String key : new String[]{"id", "order_num", "reg_no", "name", "id_card", "phone", "status", "pwd"}) {
             row.put(key, booking.get(key));
@@ -294,12 +239,10 @@ class RegistrationApis {
     /** The queues patient "Id" waits in. */
     private JSONObject queue(HospitalServer.Call call) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject queue : queues) {
-            if (queue.optString("patient_id").equals(call.params.optString("Id"))) {
-                found.add(new JSONObject().put("dept_name", queue.get("dept_name")).put("DocName", queue.get("doc_name"))
-                        .put("QueueNo", queue.get("queue_no")).put("WaitNum", queue.get("wait_num"))
-                        .put("PatientID", queue.get("patient_id")).put("DetailID", queue.get("detail_id")));
-            }
+        for (JSONObject queue : HospitalServer.where(queues, call, "patient_id", "Id")) {
+            found.add(new JSONObject().put("dept_name", queue.get("dept_name")).put("DocName", queue.get("doc_name"))
+                    .put("QueueNo", queue.get("queue_no")).put("WaitNum", queue.get("wait_num"))
+                    .put("PatientID", queue.get("patient_id")).put("DetailID", queue.get("detail_id")));
         }
         return HospitalServer.page(call, found);
     }
@@ -309,7 +252,7 @@ class RegistrationApis {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject notice : stopNotices) {
             if (notice.getInt("day") >= 0) {
-                JSONObject doctor = doctorRow(doctor(notice.optString("doct_id")));
+                JSONObject doctor = departments.doctorRow(departments.doctor(notice.optString("doct_id")));
                 found.add(new JSONObject().put("dept_name", doctor.opt("dept_name")).put("doctor_name", doctor.opt("doct_name"))
                         .put("visit_date", today.plusDays(notice.getInt("day")).toString())
                         .put("visit_period", notice.get("visit_period")));

@@ -4,15 +4,10 @@
  */
 package hospital.server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,14 +26,12 @@ class ReportApis {
     private final List<JSONObject> progress;
 
     ReportApis(HospitalServer server) throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-report.json")),
-                StandardCharsets.UTF_8));
-        labReports = list(seed.getJSONArray("lab_reports"));
-        examinations = list(seed.getJSONArray("examinations"));
-        applies = list(seed.getJSONArray("operation_applies"));
-        schedules = list(seed.getJSONArray("operation_schedules"));
-        progress = list(seed.getJSONArray("operation_progress"));
+        JSONObject seed = HospitalServer.seedFile("seed-report.json");
+        labReports = HospitalServer.list(seed.getJSONArray("lab_reports"));
+        examinations = HospitalServer.list(seed.getJSONArray("examinations"));
+        applies = HospitalServer.list(seed.getJSONArray("operation_applies"));
+        schedules = HospitalServer.list(seed.getJSONArray("operation_schedules"));
+        progress = HospitalServer.list(seed.getJSONArray("operation_progress"));
         server.loginApi("C010001", this::labReports);
         server.loginApi("C010002", this::labReport);
         server.loginApi("C010003", this::examinations);
@@ -46,29 +39,6 @@ class ReportApis {
         server.loginApi("S001001", this::applies);
         server.loginApi("S001002", this::progress);
         server.loginApi("S001003", this::schedules);
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
-    }
-
-    /** The records whose fields equal the params named: field, param, field, param, ... */
-    private static List<JSONObject> where(List<JSONObject> records, HospitalServer.Call call, String... fieldsAndParams) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject record : records) {
-            boolean match = true;
-            for (int i = 0; i < fieldsAndParams.length; i += 2) {
-                match &= record.optString(fieldsAndParams[i]).equals(call.params.optString(fieldsAndParams[i + 1]));
-            }
-            if (match) {
-                found.add(record);
-            }
-        }
-        return found;
     }
 
     /** The one record found, its fields at the top level of the reply. */
@@ -80,35 +50,35 @@ class ReportApis {
     }
 
     private JSONObject labReports(HospitalServer.Call call) throws JSONException {
-        return HospitalServer.page(call, where(labReports, call, "patient_id", "patient_id"));
+        return HospitalServer.page(call, HospitalServer.where(labReports, call, "patient_id", "patient_id"));
     }
 
     private JSONObject labReport(HospitalServer.Call call) throws JSONException {
-        return detail(where(labReports, call, "his_id", "his_id", "type", "type"));
+        return detail(HospitalServer.where(labReports, call, "his_id", "his_id", "type", "type"));
     }
 
     /** A page of the patient's examinations, under "checkList". */
     private JSONObject examinations(HospitalServer.Call call) throws JSONException {
-        JSONObject reply = HospitalServer.page(call, where(examinations, call, "patient_id", "patient_id"));
+        JSONObject reply = HospitalServer.page(call, HospitalServer.where(examinations, call, "patient_id", "patient_id"));
         return reply.put("checkList", reply.remove("list"));
     }
 
     private JSONObject examination(HospitalServer.Call call) throws JSONException {
-        return detail(where(examinations, call, "check_no", "check_no", "rowid", "rowid"));
+        return detail(HospitalServer.where(examinations, call, "check_no", "check_no", "rowid", "rowid"));
     }
 
     /** The applications of the case number sent as "bed_number". */
     private JSONObject applies(HospitalServer.Call call) throws JSONException {
-        return HospitalServer.page(call, where(applies, call, "case_no", "bed_number"));
+        return HospitalServer.page(call, HospitalServer.where(applies, call, "case_no", "bed_number"));
     }
 
     /** The schedule of the application whose unique id is sent as "schedule_id". */
     private JSONObject schedules(HospitalServer.Call call) throws JSONException {
-        return HospitalServer.page(call, where(schedules, call, "unique_id", "schedule_id"));
+        return HospitalServer.page(call, HospitalServer.where(schedules, call, "unique_id", "schedule_id"));
     }
 
     /** The progress of the case "bed_number" under the application number sent as "schedule_id". */
     private JSONObject progress(HospitalServer.Call call) throws JSONException {
-        return HospitalServer.page(call, where(progress, call, "case_no", "bed_number", "apply_no", "schedule_id"));
+        return HospitalServer.page(call, HospitalServer.where(progress, call, "case_no", "bed_number", "apply_no", "schedule_id"));
     }
 }

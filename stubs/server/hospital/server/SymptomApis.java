@@ -9,9 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -29,24 +26,14 @@ class SymptomApis {
     private final List<JSONObject> diseases;
 
     SymptomApis(HospitalServer server) throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-symptom.json")),
-                StandardCharsets.UTF_8));
-        bodyParts = list(seed.getJSONArray("body_parts"));
-        symptoms = list(seed.getJSONArray("symptoms"));
-        diseases = list(seed.getJSONArray("diseases"));
+        JSONObject seed = HospitalServer.seedFile("seed-symptom.json");
+        bodyParts = HospitalServer.list(seed.getJSONArray("body_parts"));
+        symptoms = HospitalServer.list(seed.getJSONArray("symptoms"));
+        diseases = HospitalServer.list(seed.getJSONArray("diseases"));
         server.api("Z004001", this::bodyParts);
         server.api("Z004002", this::symptomsOfBodyPart);
         server.api("Z004003", this::possibleDiseases);
         server.api("Z004004", this::disease);
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        return list;
     }
 
     private JSONObject bodyParts(HospitalServer.Call call) throws JSONException {

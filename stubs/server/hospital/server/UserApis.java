@@ -6,7 +6,6 @@ package hospital.server;
 
 import com.yaming.utils.AesUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,9 +15,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -44,26 +40,16 @@ public class UserApis {
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final List<JSONObject> accounts;
-    private final List<JSONObject> patients = new ArrayList<>();
+    private final List<JSONObject> patients;
     private final List<JSONObject> cards = new ArrayList<>();
     private int nextId = 1;
 
     UserApis(HospitalServer server) throws IOException, JSONException {
         accounts = server.seed("accounts");
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("hospital.seed", "stubs/server/seed.json")).resolveSibling("seed-user.json")),
-                StandardCharsets.UTF_8));
-        JSONArray array = seed.getJSONArray("accounts");
-        for (int i = 0; i < array.length(); i++) {
-            accounts.add(array.getJSONObject(i));
-        }
-        array = seed.getJSONArray("patients");
-        for (int i = 0; i < array.length(); i++) {
-            patients.add(array.getJSONObject(i));
-        }
-        array = seed.getJSONArray("bindings");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject binding = array.getJSONObject(i);
+        JSONObject seed = HospitalServer.seedFile("seed-user.json");
+        accounts.addAll(HospitalServer.list(seed.getJSONArray("accounts")));
+        patients = HospitalServer.list(seed.getJSONArray("patients"));
+        for (JSONObject binding : HospitalServer.list(seed.getJSONArray("bindings"))) {
             bind(binding.getString("phone"), patient("patient_id", binding.getString("patient_id")));
         }
         server.api("U00101601", this::captcha);

@@ -14,8 +14,6 @@ import com.lanrelor.rubik.querypay.R;
 import com.lanrelor.rubik.querypay.model.UserPayListModel;
 import com.mirolio.pay.activity.ResourceHelper;
 import com.mirolio.pay.fragment.MainFragment;
-import com.yaming.httpclient.abs.AbsHttpContext;
-import com.yaming.utils.AesUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import bank.gateway.BankGateway;
@@ -64,19 +59,6 @@ public class BankCardPayTest extends AppTestBase {
     @After
     public void stopGateway() {
         gateway.stop();
-        AbsHttpContext.session = null;
-        AbsHttpContext.isLogin = false;
-    }
-
-    private static JSONObject call(String api, JSONObject params) throws Exception {
-        JSONObject body = new JSONObject().put("api_name", api)
-                .put("session", AbsHttpContext.session == null ? "" : AbsHttpContext.session).put("params", params);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url()).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Idles the main looper until the plug-in's reply has been handled. */
@@ -110,10 +92,7 @@ public class BankCardPayTest extends AppTestBase {
 
     /** The plug-in as the pay way screen starts it, on its first page, the cashier desk. */
     private void openPlugIn() throws Exception {
-        JSONObject reply = call("U001003", new JSONObject().put("login_name", "13800000001")
-                .put("password", AesUtils.encrypt("123456")).put("type", 1));
-        AbsHttpContext.session = reply.getString("S");
-        AbsHttpContext.isLogin = true;
+        login();
         JSONObject bill = call("CostItemList", new JSONObject().put("patient_id", "P0001"))
                 .getJSONArray("AdmInfos").getJSONObject(0);
         payWay = Robolectric.buildActivity(PayWayChooseActivity.class, new Intent()

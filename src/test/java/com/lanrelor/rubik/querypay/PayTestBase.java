@@ -7,21 +7,12 @@ import android.widget.ListView;
 import com.lanrelor.liuzhourenmin.wxapi.WXPayEntryActivity;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.registration.RegisterOrderPayActivity;
-import com.yaming.httpclient.abs.AbsHttpContext;
-import com.yaming.utils.AesUtils;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import hospital.server.AppTestBase;
 import zj.health.patient.model.TreateCardModel;
@@ -35,37 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class PayTestBase extends AppTestBase {
 
-    /** One API call to the server stand-in with the app's current session. */
-    static JSONObject call(String api, JSONObject params) throws Exception {
-        JSONObject body = new JSONObject().put("api_name", api)
-                .put("session", AbsHttpContext.session == null ? "" : AbsHttpContext.session).put("params", params);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url()).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    static void login() throws Exception {
-        JSONObject reply = call("U001003", new JSONObject().put("login_name", "13800000001")
-                .put("password", AesUtils.encrypt("123456")).put("type", 1));
-        AbsHttpContext.session = reply.getString("S");
-        AbsHttpContext.isLogin = true;
-    }
-
     /** The pay statics as a fresh start of the program has them. */
     @Before
     public void freshStart() {
         RegisterOrderPayActivity.wxAppId = null;
         WXPayEntryActivity.fromRegister = false;
         AppConfig.payActivityName = "com.lanrelor.rubik.user.PayActivity";
-    }
-
-    @After
-    public void logout() {
-        AbsHttpContext.session = null;
-        AbsHttpContext.isLogin = false;
     }
 
     static String toast() {

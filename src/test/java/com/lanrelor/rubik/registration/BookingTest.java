@@ -148,6 +148,22 @@ public class BookingTest extends RegistrationTestBase {
     }
 
     @Test
+    public void anAppointmentSessionBookedFullCannotBeChosen() throws Exception {
+        login();
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).putValue("reg_type", "yy");
+        for (int place = 0; place < 15; place++) {
+            book("2");
+        }
+        RegisterDoctorScheduleActivity schedules = open(RegisterDoctorScheduleActivity.class, doctorSchedules("1001", "王建国"));
+        ListView list = schedules.findViewById(R.id.list_view);
+        String row = rowText(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.contains("下午") && row.contains("剩余号源： 0"));
+        clickRow(list, "下午");
+        assertEquals("暂无可预约的排班信息!", lastToast());
+        assertNull(shadowOf(schedules).getNextStartedActivity());
+    }
+
+    @Test
     public void theServerRefusesWhenTheLastPlaceWasTakenMeanwhile() throws Exception {
         login();
         phoneRegistrationChosen();

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +23,30 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import hospital.server.AppTestBase;
+import hospital.server.HospitalServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README): the server stand-in, then the app as Android starts it: the manifest's
- * Application and its launcher activity. Prints what the home screen shows and saves
+ * The start (README): the server stand-in on port 8787, the address the manifest names, then the
+ * app as Android starts it: the manifest's Application and its launcher activity. Prints what the home screen shows and saves
  * target/home.png. Run by name only: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start extends AppTestBase {
+public class Start {
+    private static HospitalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new HospitalServer();
+        server.start(8787);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -35,7 +54,12 @@ public class Start extends AppTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
-        idleUntilDelivered();
+        AppTestBase.idleUntilDelivered();
+        // The slide picture loads on a worker thread of its own: give it a moment.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + launcher.getName());
         View root = home.getWindow().getDecorView();
         print(root);
