@@ -2,16 +2,17 @@ package zj.health.patient.utils;
 
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
 import java.util.ArrayList;
 
+import zj.health.patient.ui.TextWatcherAdapter;
+
 /**
  * Enables the submit button only while every added field holds text.
  */
-public class TextWatcherFactory implements TextWatcher {
+public class TextWatcherFactory extends TextWatcherAdapter {
 
     private final ArrayList<EditText> editTexts = new ArrayList<EditText>();
     private Button submitButton;
@@ -35,14 +36,6 @@ public class TextWatcherFactory implements TextWatcher {
             }
         }
         submitButton.setEnabled(filled);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -2,62 +2,27 @@ package com.lanrelor.rubik.medicine.task;
 
 import android.app.Activity;
 
-import com.lanrelor.rubik.medicine.activity.bycommon.MedicineTopListFragment;
 import com.lanrelor.rubik.medicine.model.ListItemMedicineModel;
-import com.yaming.httpclient.adapter.AppHttpPageRequest;
 
-import java.util.ArrayList;
-
-import org.json.JSONObject;
-
-import zj.health.patient.RequestCallBackAdapter;
-import zj.health.patient.ui.ListPagerRequestListener;
-import zj.health.patient.utils.ParseUtil;
+import zj.health.patient.ui.RequestPagerBuilder;
 
 /**
  * Pages through the medicines of one class (Z005002 with class_id). The listener must be a
  * MedicineTopListFragment.
  */
-public class MedicineTopSecondListTask extends RequestCallBackAdapter<ArrayList<ListItemMedicineModel>> implements ListPagerRequestListener {
-
-    private AppHttpPageRequest<ArrayList<ListItemMedicineModel>> httpRequest;
+public class MedicineTopSecondListTask extends RequestPagerBuilder {
 
     public MedicineTopSecondListTask(Activity context, Object listener) {
         super(context, listener);
-        httpRequest = new AppHttpPageRequest<ArrayList<ListItemMedicineModel>>(context, this);
-        httpRequest.setApiName("Z005002");
+        api("Z005002");
+        parseList("list", ListItemMedicineModel.class);
     }
 
     /**
      * Call it before request so class_id goes out with every page.
      */
     public MedicineTopSecondListTask setClassId(long classId) {
-        httpRequest.addParam("class_id", classId);
+        param("class_id", classId);
         return this;
-    }
-
-    @Override
-    public void request() {
-        httpRequest.send();
-    }
-
-    @Override
-    public void requestNext() {
-        httpRequest.request();
-    }
-
-    @Override
-    public boolean hasNext() {
-        return httpRequest.hasMore();
-    }
-
-    @Override
-    public ArrayList<ListItemMedicineModel> parse(JSONObject json) {
-        return ParseUtil.parseList(null, json.optJSONArray("list"), ListItemMedicineModel.class);
-    }
-
-    @Override
-    public void onResult(ArrayList<ListItemMedicineModel> data) {
-        ((MedicineTopListFragment) getListener()).onLoadFinish(data);
     }
 }
