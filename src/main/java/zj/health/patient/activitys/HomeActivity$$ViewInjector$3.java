@@ -3,10 +3,11 @@ package zj.health.patient.activitys;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanrelor.rubik.medicine.activity.bycommon.MedicineTopListActivity;
+import com.lanrelor.rubik.medicine.activity.byletter.MedicineLetterActivity;
 
 /**
- * Click handler for menu_item6 (health pedia). It opens the medicine lookup with no extras.
+ * Click handler for menu_item6 (health pedia). It opens the A–Z medicine index over the bundled
+ * health database, with no extras.
  */
 class HomeActivity$$ViewInjector$3 implements View.OnClickListener {
     private final HomeActivity homeActivity;
@@ -18,6 +19,6 @@ class HomeActivity$$ViewInjector$3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         HomeActivity activity = this.homeActivity;
-        activity.startActivity(new Intent(activity, MedicineTopListActivity.class));
+        activity.startActivity(new Intent(activity, MedicineLetterActivity.class));
     }
 }

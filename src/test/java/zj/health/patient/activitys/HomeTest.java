@@ -12,7 +12,7 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.article.ArticleTabCategroryActivity;
 import com.lanrelor.rubik.doctor.DepartmentListActivity;
 import com.lanrelor.rubik.location.HospitalWebDetailActivity;
-import com.lanrelor.rubik.medicine.activity.bycommon.MedicineTopListActivity;
+import com.lanrelor.rubik.medicine.activity.byletter.MedicineLetterActivity;
 import com.lanrelor.rubik.more.MoreMainActivity;
 import com.lanrelor.rubik.registration.RegisterNoteActivity;
 import com.lanrelor.rubik.registration.StopScheduleActivity;
@@ -87,7 +87,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = start();
         assertEquals(UserCenterActivity.class, clicked(home, R.id.home_login));
         assertEquals(DepartmentListActivity.class, clicked(home, R.id.menu_item8));
-        assertEquals(MedicineTopListActivity.class, clicked(home, R.id.menu_item6));
+        assertEquals(MedicineLetterActivity.class, clicked(home, R.id.menu_item6));
         assertEquals(MoreMainActivity.class, clicked(home, R.id.home_more));
         assertEquals(ArticleTabCategroryActivity.class, clicked(home, R.id.menu_item3));
         assertEquals(StopScheduleActivity.class, clicked(home, R.id.menu_item11));
