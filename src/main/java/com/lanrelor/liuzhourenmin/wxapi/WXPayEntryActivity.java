@@ -110,7 +110,8 @@ public class WXPayEntryActivity extends BaseLoadingActivity<JSONObject>  impleme
             finish();
         }
 
-        // Restores the default payment screen name after every path.
+        // Restores the default payment screen name after every path, so the next payment's result
+        // is routed by the screen that starts it.
         AppConfig.payActivityName="com.lanrelor.rubik.user.PayActivity";
     }
 

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Bundles.restoreInstanceState(this, savedInstanceState);
+        Bundles.saveInstanceState(this, savedInstanceState);
     }
 
 

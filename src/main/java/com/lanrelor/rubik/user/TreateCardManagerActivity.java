@@ -68,7 +68,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<TreateC
         addButton = (Button) ViewInjector.findView(this, R.id.add_btn);
         addButton.setOnClickListener(this);
         listView.setOnItemClickListener(new TreateCardManagerActivity$1(this));
-        new TreateCardListTask(this, this).request();
+        new TreateCardListTask(this, this).execute();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<TreateC
         ActivityInfo.onStartTrace(getClass().getName());
         super.onStart();
         if (needRefresh) {
-            new TreateCardListTask(this, this).request();
+            new TreateCardListTask(this, this).execute();
             needRefresh = false;
         }
         ActivityInfo.endStartTrace(getClass().getName());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.lanrelor.liuzhourenmin.wxapi.WXPayEntryActivity;
+import com.lanrelor.resource.AppConfig;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yaming.httpclient.client.HttpClient;
 
@@ -59,6 +60,8 @@ public class BillPayTest extends PayTestBase {
         Intent back = shadowOf(entry).getNextStartedActivity();
         assertEquals(QueryMainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // A later booking payment must not be routed to the bill screens.
+        assertEquals("com.lanrelor.rubik.user.PayActivity", AppConfig.payActivityName);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CancelRegisterTask extends RequestBonreeCallBackAdapter implements 
 	public CancelRegisterTask(Activity context, Object listener) {
 		super(context, listener);
 		progressDialog = DialogHelper.createProgressDialog(context);
-		// Parameters are added afterwards by withRegisterId, which must run before reload sends
+		// Parameters are added afterwards by withRegisterId, which must run before request sends
 		// the request.
 		request = new AppHttpRequest<Integer>(context, this);
 		if ("yy".equals(AppConfig.getInstance(context).getValue("reg_type"))) {

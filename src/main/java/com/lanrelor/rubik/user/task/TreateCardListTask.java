@@ -40,7 +40,7 @@ public class TreateCardListTask extends RequestCallBackAdapter {
         showCards((List<TreateCardModel>) result);
     }
 
-    public void request() {
+    public void execute() {
         request.request();
     }
     public void showCards(List<TreateCardModel> result) {
