@@ -42,7 +42,7 @@ public class HospitalServer {
     public static final int ERROR = 500;
     /** The content types of the files GET answers, by extension; others are octet streams. */
     private static final Map<String, String> FILE_TYPES = Map.of("htm", "text/html; charset=utf-8",
-            "html", "text/html; charset=utf-8", "png", "image/png", "jpg", "image/jpeg");
+            "html", "text/html; charset=utf-8", "aspx", "text/html; charset=utf-8", "png", "image/png", "jpg", "image/jpeg");
 
     /** One API: the reply to a call. */
     public interface Api {

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 /**
  * Accounts are the seed's "accounts" that AccountApis logs in, joined by the "accounts" of
  * seed-user.json beside the main seed file. That file also holds the hospital's "patients"
- * {"patient_id", "name", "id_card", "phone", "treate_card", "card_no", "virtual_card"} and the
+ * {"patient_id", "name", "id_card", "phone", "treate_card", "card_no", "cv", "virtual_card"} and the
  * "bindings" {"phone", "patient_id"} of each account's cards; a card is its patient record with
  * the binding's "id". Codes go out as a person would read them: a captcha as a picture, an SMS
  * code to the phone; captcha and smsCode tell a test what was sent.

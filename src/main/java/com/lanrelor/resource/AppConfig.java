@@ -45,12 +45,14 @@ public final class AppConfig {
 
     public static String payActivityName = "com.lanrelor.rubik.user.PayActivity";
 
+    /** The host of the hospital's web pages: string web_host, read when the instance is built. */
+    public static String WEB_HOST;
     /**
-     * Built once with the default id 707. Only setHospitalId rebuilds it, for example
-     * setHospitalId(453) gives "...hospitalId=453".
+     * Built with the default id 707, and again on the web host when the instance is built. Only
+     * setHospitalId rebuilds it after that, for example setHospitalId(453) gives "...hospitalId=453".
      */
-    public static String hospitalDetailUrl = "http://wap.hospital-portal.example/hospitalDetail.htm?hospitalId=" + hospitalId;
-    public static String hospitalDisclaimerUrl = "http://wap.hospital-portal.example/hospitalDisclaimer.htm?hospitalId=" + hospitalId;
+    public static String hospitalDetailUrl = WEB_HOST + "/hospitalDetail.htm?hospitalId=" + hospitalId;
+    public static String hospitalDisclaimerUrl = WEB_HOST + "/hospitalDisclaimer.htm?hospitalId=" + hospitalId;
     /** The service page: string more_url, read when the instance is built. */
     public static String MORE_URL;
 
@@ -62,8 +64,8 @@ public final class AppConfig {
         // Assign through this method only; writing hospitalId directly would leave both URLs
         // pointing at the old id.
         hospitalId = id;
-        hospitalDetailUrl = "http://wap.hospital-portal.example/hospitalDetail.htm?hospitalId=" + hospitalId;
-        hospitalDisclaimerUrl = "http://wap.hospital-portal.example/hospitalDisclaimer.htm?hospitalId=" + hospitalId;
+        hospitalDetailUrl = WEB_HOST + "/hospitalDetail.htm?hospitalId=" + hospitalId;
+        hospitalDisclaimerUrl = WEB_HOST + "/hospitalDisclaimer.htm?hospitalId=" + hospitalId;
     }
 
     private static SharedPreferences userPrefs = null;
@@ -83,6 +85,8 @@ public final class AppConfig {
         appContext = context;
         packageName = context.getPackageName();
         MORE_URL = context.getString(R.string.more_url);
+        WEB_HOST = context.getString(R.string.web_host);
+        setHospitalId(hospitalId);
         initDirs();
         loadUserName();
     }

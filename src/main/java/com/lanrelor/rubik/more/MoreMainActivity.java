@@ -102,7 +102,7 @@ public class MoreMainActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, WebClientActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("name", getString(R.string.more_commont));
-            intent.putExtra("url", "http://web.example/zly/tszx.aspx");
+            intent.putExtra("url", AppConfig.WEB_HOST + "/zly/tszx.aspx");
             startActivity(intent);
         } else if (id == R.id.btn_weixin) {
             openWeixinArticle();

@@ -228,11 +228,12 @@ public class HomeActivity extends Activity {
 
     /**
      * Rebuilds the dot row with count dots and focuses the first. A count <= 0 leaves the row and
-     * the dot list untouched. Dots are appended to viewPager.dots without clearing it first.
+     * the dot list untouched. The pager's dot list is cleared first, so it holds only these dots.
      */
     final void addDots(int count) {
         if (count > 0) {
             this.dotRow.removeAllViews();
+            this.viewPager.dots.clear();
             for (int i = 0; i < count; i++) {
                 ImageView imageView = new ImageView(this);
                 imageView.setAdjustViewBounds(true);

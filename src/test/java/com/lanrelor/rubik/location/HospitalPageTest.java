@@ -25,7 +25,8 @@ public class HospitalPageTest extends AppTestBase {
     public void pageLoadsTheHospitalAddressAndOpensRouteNearbyAndFloorMap() {
         HospitalWebDetailActivity activity = Robolectric.buildActivity(HospitalWebDetailActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.webview);
-        assertEquals(AppConfig.hospitalDetailUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(activity.getString(com.lanrelor.liuzhourenmin.R.string.web_host) + "/hospitalDetail.htm?hospitalId="
+                + AppConfig.hospitalId, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hospital_detail_loading).getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.VISIBLE, web.getVisibility());

@@ -82,8 +82,12 @@ public class BookingTest extends RegistrationTestBase {
         assertEquals("select_treate_expert", pick.getAction());
         note.findViewById(R.id.register_note_submit_1_1).performClick();
         assertEquals("yy", AppConfig.getInstance(note).getValue("reg_type"));
+        assertEquals(RegisterDepartListActivity.class.getName(),
+                shadowOf(note).getNextStartedActivity().getComponent().getClassName());
+        com.lanrelor.rubik.user.TreateCardManagerActivity cards = open(com.lanrelor.rubik.user.TreateCardManagerActivity.class, pick);
+        clickRow((ListView) cards.findViewById(com.lanrelor.rubik.user.R.id.treat_card_list), "张三");
 
-        RegisterDepartListActivity departs = open(RegisterDepartListActivity.class, shadowOf(note).getNextStartedActivity());
+        RegisterDepartListActivity departs = open(RegisterDepartListActivity.class, shadowOf(cards).getNextStartedActivity());
         clickRow(fragmentList(departs), "内科");
         RegisterDepartListActivity2 subs = open(RegisterDepartListActivity2.class, shadowOf(departs).getNextStartedActivity());
         clickRow(fragmentList(subs), "心血管内科");
@@ -98,7 +102,6 @@ public class BookingTest extends RegistrationTestBase {
 
         RegisterActivity register = open(RegisterActivity.class, shadowOf(schedules).getNextStartedActivity());
         assertEquals("王建国", ((TextView) register.findViewById(R.id.register_submit_doctor_name)).getText().toString());
-        fill(register, "张三", "450202198001010010", "13800000001");
         register.findViewById(R.id.submit).performClick();
         idleUntilDelivered();
 
@@ -106,7 +109,8 @@ public class BookingTest extends RegistrationTestBase {
         assertEquals(1, detailIntent.getIntExtra("type", 0));
         UserRegisterDetailActivity detail = open(UserRegisterDetailActivity.class, detailIntent);
         String rows = rowText(detail.findViewById(R.id.list_view));
-        assertTrue(rows, rows.contains("预约医生： 王建国") && rows.contains("就诊人：   张三") && rows.contains("已预约"));
+        assertTrue(rows, rows.contains("预约医生： 王建国") && rows.contains("就诊人：   张三") && rows.contains("已预约")
+                && rows.contains("就诊卡号： 000100001"));
     }
 
     @Test
