@@ -4,6 +4,8 @@
  */
 package hospital.server;
 
+import com.yaming.updata.manager.UpdataManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,30 +51,12 @@ public class MoreApis {
         JSONObject newest = releases.get(0);
         boolean forced = false;
         for (JSONObject release : releases) {
-            if (compare(release.getString("edition"), newest.getString("edition")) > 0) {
+            if (UpdataManager.compare(release.getString("edition"), newest.getString("edition")) > 0) {
                 newest = release;
             }
-            forced |= compare(release.getString("edition"), installed) > 0 && "1".equals(release.optString("is_update"));
+            forced |= UpdataManager.compare(release.getString("edition"), installed) > 0 && "1".equals(release.optString("is_update"));
         }
         return HospitalServer.ok().put("edition", newest.getString("edition")).put("link", newest.getString("link"))
                 .put("content", newest.getString("content")).put("is_update", forced ? "1" : "0");
-    }
-
-    /** Dotted versions compared number by number. */
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(part(x, i), part(y, i));
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int part(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -129,7 +129,7 @@ public class UpdataManager {
     }
 
     /** Compares dotted versions number by number ("1.10" is newer than "1.9"); a missing part is 0. */
-    static int compare(String a, String b) {
+    public static int compare(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = (b == null ? "" : b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {

@@ -3,24 +3,11 @@ package com.lanrelor.rubik.user.model;
 import org.json.JSONObject;
 
 /**
- * The user's profile as the server returns it.
+ * The user's profile as the server returns it: the same fields as UserModel.
  */
-public class UserInfoModel {
-    public long id;
-    public String realName;
-    public String idCard;
-    public String treateCard;
-    public String address;
-    public String sex;
-    public String phone;
+public class UserInfoModel extends UserModel {
 
     public UserInfoModel(JSONObject json) {
-        id = json.optLong("id");
-        realName = json.optString("real_name");
-        idCard = json.optString("id_card");
-        treateCard = json.optString("treate_card");
-        address = json.optString("address");
-        sex = json.optString("sex");
-        phone = json.optString("phone");
+        super(json);
     }
 }
