@@ -200,7 +200,9 @@ class RegistrationApis {
         for (String key : new String[]{"id", "order_num", "reg_no", "name", "id_card", "phone", "status", "pwd"}) {
             row.put(key, booking.get(key));
         }
-        return row.put("reg_id", booking.get("id")).put("treatment_card", booking.optString("card_value"))
+        // Only a booking with a card (type "1") shows one; "card_value" may hold an earlier choice.
+        return row.put("reg_id", booking.get("id"))
+                .put("treatment_card", "1".equals(booking.optString("type")) ? booking.optString("card_value") : "")
                 .put("dept_name", doctor.opt("dept_name")).put("doct_name", doctor.opt("doct_name"))
                 .put("date", schedule.optString("pre_date"))
                 .put("source_view", schedule.optString("am_pm_flag") + " " + booking.optString("pre_time"))

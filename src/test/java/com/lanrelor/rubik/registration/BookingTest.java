@@ -111,6 +111,30 @@ public class BookingTest extends RegistrationTestBase {
         String rows = rowText(detail.findViewById(R.id.list_view));
         assertTrue(rows, rows.contains("预约医生： 王建国") && rows.contains("就诊人：   张三") && rows.contains("已预约")
                 && rows.contains("就诊卡号： 000100001"));
+
+        // Then a booking without a card: the card chosen above stays stored but is not this booking's.
+        note = Robolectric.buildActivity(RegisterNoteActivity.class, new Intent().putExtra("meun", 2)).setup().get();
+        note.findViewById(R.id.register_note_submit_1_1).performClick();
+        departs = open(RegisterDepartListActivity.class, shadowOf(note).getNextStartedActivity());
+        ListView departList = fragmentList(departs);
+        // 急诊科 is on the second page, which the list's "load more" footer brings.
+        ((android.view.ViewGroup) departList.getAdapter().getView(departList.getAdapter().getCount() - 1, null,
+                departList)).getChildAt(0).performClick();
+        idleUntilDelivered();
+        clickRow(departList, "急诊科");
+        subs = open(RegisterDepartListActivity2.class, shadowOf(departs).getNextStartedActivity());
+        clickRow(fragmentList(subs), "急诊内科");
+        doctors = open(RegisterDoctorListActivity.class, shadowOf(subs).getNextStartedActivity());
+        clickRow((ListView) doctors.findViewById(R.id.list_view), "彭刚");
+        schedules = open(RegisterDoctorScheduleActivity.class, shadowOf(doctors).getNextStartedActivity());
+        ((ListView) schedules.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        register = open(RegisterActivity.class, shadowOf(schedules).getNextStartedActivity());
+        fill(register, "周小米", "450202199003071233", "13712345678");
+        register.findViewById(R.id.submit).performClick();
+        idleUntilDelivered();
+        rows = rowText(open(UserRegisterDetailActivity.class, shadowOf(register).getNextStartedActivity())
+                .findViewById(R.id.list_view));
+        assertTrue(rows, rows.contains("就诊人：   周小米") && rows.contains("就诊卡号：   身份证号："));
     }
 
     @Test
