@@ -50,8 +50,7 @@ public class BonreeHelper{
     private static JSONObject readEventJson(Context context) {
         AssetManager assetManager = context.getAssets();
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream in = assetManager.open("bonree_event.json");
+        try (InputStream in = assetManager.open("bonree_event.json")) {
             InputStreamReader inputStreamReader = new InputStreamReader(in);
 
             BufferedReader br = new BufferedReader(inputStreamReader);// 读取文件

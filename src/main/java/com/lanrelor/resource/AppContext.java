@@ -199,7 +199,7 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
         boolean needUpgrade = isDbUpgradeNeeded();
 
         // On a version change the file is recreated, given the schema by the helper, then
-        // overwritten by the bundled raw copy.
+        // overwritten by the bundled raw copy, which records the version once it is complete.
         if(needUpgrade){
             if(isExit){
                 dbFile.delete();
@@ -216,9 +216,6 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
             db.close();
 
             copyRawDbAsync(dbFile, R.raw.health);
-
-            // Recorded as soon as the copy is scheduled, not when it finishes.
-            markDbVersionUpdated();
         }
 
         // Set on every start, whether or not an upgrade ran.
@@ -229,16 +226,16 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
         AsyncTask<File, Void, Void> task = new AsyncTask<File, Void, Void>(){
             @Override
             protected Void doInBackground(File... params) {
-                try {
-                    InputStream is = getResources().openRawResource(rawId);
-                    FileOutputStream fos = new FileOutputStream(params[0]);
-                    // Reads the whole resource in one call into a buffer sized by available().
-                    byte[] buffer = new byte[is.available()];
-                    is.read(buffer);
-                    fos.write(buffer);
-                    is.close();
-                    fos.close();
+                try (InputStream is = getResources().openRawResource(rawId);
+                     FileOutputStream fos = new FileOutputStream(params[0])) {
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
+                    }
+                    markDbVersionUpdated();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 return null;

@@ -15,8 +15,7 @@ import org.json.JSONObject;
  */
 public class HomePageConfig {
     /**
-     * Kept only in memory. After a restart it is 0 and loadTopPictures adds nothing until
-     * saveTopPictures runs again.
+     * Stored with the pictures as "page_count", so loadTopPictures reads it back after a restart.
      */
     private static int pageCount;
 
@@ -48,6 +47,7 @@ public class HomePageConfig {
                 editor.putString("lb_id" + Integer.toString(i), item.optString("id"));
             }
         }
+        editor.putInt("page_count", pageCount);
         editor.commit();
     }
 
@@ -60,6 +60,7 @@ public class HomePageConfig {
         if (context == null || items == null) return;
 
         SharedPreferences sp = context.getSharedPreferences("pictrue_config", Context.MODE_PRIVATE);
+        pageCount = sp.getInt("page_count", pageCount);
         for (int i=0; i<pageCount; i++) {
             buildPagerItem(context, items, i, sp);
         }

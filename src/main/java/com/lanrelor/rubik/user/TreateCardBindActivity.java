@@ -102,6 +102,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
     @Override
     public void onResult(Integer result) {
         Toaster.show(this, R.string.tip_bind_success);
+        TreateCardManagerActivity.needRefresh = true;
         ActivityUtils.startActivity(this, TreateCardManagerActivity.class);
     }
 }

@@ -113,9 +113,11 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
         // Registered here and unregistered in onPause, so bus events reach only a visible screen.
         BusProvider.getInstance().register(this);
         // Fields can change while paused, so submit and code button states are recomputed on every
-        // resume.
+        // resume; the code button is left to a running countdown.
         textWatcherFactory.check();
-        updateVerCodeButton();
+        if (!verCodeCounting) {
+            updateVerCodeButton();
+        }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 

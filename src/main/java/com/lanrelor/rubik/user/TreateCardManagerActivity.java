@@ -115,6 +115,9 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<TreateC
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             adapter.removeItem(selectedPosition);
             adjustListViewHeight(listView);
+            if (adapter.getCount() == 0) {
+                onResult(null);
+            }
         }
     }
 
@@ -151,7 +154,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<TreateC
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }

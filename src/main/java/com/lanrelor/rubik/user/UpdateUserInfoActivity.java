@@ -147,10 +147,11 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
     }
 
     /**
-     * Fills the form, then stores a copy of the loaded fields as a UserModel.
+     * Fills the form, then stores a copy of the loaded fields as a UserModel when a model came.
      */
     public void onUserInfoLoaded(UserInfoModel userInfo) {
         fillForm(userInfo);
+        if (userInfo == null) return;
         UserModel m = new UserModel();
         m.id = userInfo.id;
         m.address = userInfo.address;

@@ -273,9 +273,12 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
         // The bus is registered only while resumed, so RegisterSuccessEvent is handled only in
         // that window.
         BusProvider.getInstance().register(this);
-        // Re-evaluates the submit and fetch buttons against whatever the fields hold on return.
+        // Re-evaluates the submit and fetch buttons against whatever the fields hold on return; the
+        // fetch button is left to a running countdown.
         watcherFactory.check();
-        refreshFetchButton();
+        if (!counting) {
+            refreshFetchButton();
+        }
         ActivityInfo.endResumeTrace(this.getClass().getName());
     }
 
