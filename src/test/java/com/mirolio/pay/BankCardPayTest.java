@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.lanrelor.rubik.querypay.PayWayChooseActivity;
 import com.lanrelor.rubik.querypay.R;
 import com.lanrelor.rubik.querypay.model.UserPayListModel;
+import com.mirolio.pay.Lzutil.PayUtils;
 import com.mirolio.pay.activity.ResourceHelper;
+import com.mirolio.pay.common.Common;
 import com.mirolio.pay.fragment.MainFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,10 +30,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import bank.gateway.BankGateway;
 import hospital.server.AppTestBase;
+import hospital.server.HospitalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -122,6 +128,15 @@ public class BankCardPayTest extends AppTestBase {
         waitForPage("code");
     }
 
+    /** Points the plug-in at a gateway whose payment reply says paid but has no retshow. */
+    private static HttpServer gatewayWithoutRetshow() throws Exception {
+        String reply = "{\"plugPayRspMsg\": {\"msgrsp\": {\"retcode\": \"0000\"}}}";
+        HttpServer http = HospitalServer.listen(0, body -> new JSONObject().put("data",
+                Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8))), null);
+        Common.httpUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return http;
+    }
+
     private void pay(String code) throws Exception {
         ((EditText) view("pay_input_code_edt")).setText(code);
         view("pay_self_pay_ok").performClick();
@@ -165,6 +180,19 @@ public class BankCardPayTest extends AppTestBase {
         view("self_pay_go_main_btn").performClick();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(plugIn.isFinishing());
+        assertTrue(PayUtils.activities.isEmpty());
+    }
+
+    @Test
+    public void cardPaymentReplyWithoutRetshowIsToldToTheUser() throws Exception {
+        smsPage();
+        HttpServer http = gatewayWithoutRetshow();
+        try {
+            pay(gateway.lastSmsCode());
+            waitFor(() -> "返回数据异常，解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
@@ -213,6 +241,41 @@ public class BankCardPayTest extends AppTestBase {
         view("pay_activity_account_pay_btn").performClick();
         waitForPage("finish");
         assertEquals("支付未完成", text("pay_finish_error_msg"));
+    }
+
+    @Test
+    public void clearedPointsAreNotSpent() throws Exception {
+        openPlugIn();
+        view("pay_activity_cashier_desk_pay_account").performClick();
+        waitForPage("account");
+        EditText points = (EditText) view("pay_activity_account_use_integral_et");
+        EditText password = (EditText) view("pay_activity_account_pay_password_et");
+        points.requestFocus();
+        points.setText("3000");
+        password.requestFocus();
+        points.requestFocus();
+        points.setText("");
+        password.requestFocus();
+        assertEquals("56.50元", text("pay_self_pay_amounts_tv"));
+        password.setText("123456");
+        view("pay_activity_account_pay_btn").performClick();
+        waitForPage("finish");
+        assertEquals("支付未完成", text("pay_finish_error_msg"));
+    }
+
+    @Test
+    public void accountPaymentReplyWithoutRetshowIsToldToTheUser() throws Exception {
+        openPlugIn();
+        view("pay_activity_cashier_desk_pay_account").performClick();
+        waitForPage("account");
+        HttpServer http = gatewayWithoutRetshow();
+        try {
+            ((EditText) view("pay_activity_account_pay_password_et")).setText("123456");
+            view("pay_activity_account_pay_btn").performClick();
+            waitFor(() -> "返回数据异常，解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

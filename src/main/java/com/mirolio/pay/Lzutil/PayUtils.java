@@ -46,9 +46,8 @@ public class PayUtils {
 	 */
 	public static double roundMoney(double money) {
 
-		// The BigDecimal holds the exact binary value of the double, so 2.675 (stored just below)
-		// rounds to 2.67, not 2.68.
-		BigDecimal b = new BigDecimal(money);
+		// valueOf takes the double's shortest decimal form, so 2.675 rounds to 2.68.
+		BigDecimal b = BigDecimal.valueOf(money);
 
 		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
@@ -141,8 +140,7 @@ public class PayUtils {
 	}
 
 	/**
-	 * Nothing in this class removes entries, so each finishAllActivities call finishes every
-	 * activity ever added.
+	 * The plug-in's open activities; finishAllActivities finishes them and empties the list.
 	 */
 	public static List<Activity> activities = new LinkedList<Activity>();
 
@@ -161,6 +159,7 @@ public class PayUtils {
 		for (Activity activity : activities) {
 			activity.finish();
 		}
+		activities.clear();
 	}
 
 	public static String getAppVersionName(Context context) {

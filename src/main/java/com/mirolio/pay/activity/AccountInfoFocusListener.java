@@ -55,8 +55,9 @@ class AccountInfoFocusListener implements View.OnFocusChangeListener{
                         }
                     }
                 } else {
-                    // With an empty field, the full order amount is shown and the pay button's
-                    // state is left as it was.
+                    // With an empty field, the full order amount is shown, no points are sent and
+                    // the pay button's state is left as it was.
+                    accountInfoFragment.bundle.remove("payTotalPoint");
                     accountInfoFragment.amountText.setText(accountInfoFragment.orderAmount + "元");
                 }
             } catch (Exception e) {

@@ -51,8 +51,8 @@ class AccountInfoResponseHandler extends JsonResponseHandler {
     public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
         super.onSuccess(arg0, arg1, arg2);
         JSONObject plugPayJsonObject;
-        // A reply with missing keys throws JSONException, which is only logged. No result page is
-        // shown.
+        // A reply with missing keys throws JSONException, which is logged and told to the user. No
+        // result page is shown.
         String resultDecode = ResponseDecoder.getInstance().decode(arg2);
         try {
             plugPayJsonObject = JSONObjectInstrumentation.init(resultDecode);
@@ -88,6 +88,7 @@ class AccountInfoResponseHandler extends JsonResponseHandler {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(accountInfoFragment.activity, "返回数据异常，解析失败", Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -75,8 +75,9 @@ class BankCardListActivity$6 extends JsonResponseHandler
     }
     catch (JSONException localJSONException)
     {
-      // Parse errors are only logged. The list is left as it was and the user gets no message.
+      // Parse errors are logged and told to the user. The list is left as it was.
       localJSONException.printStackTrace();
+      Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }
 }

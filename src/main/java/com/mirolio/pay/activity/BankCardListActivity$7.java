@@ -78,12 +78,13 @@ class BankCardListActivity$7 extends JsonResponseHandler
         return;
       }
       // Non-success shows retshow as it is. retshow is required, so a missing key ends in the
-      // logged JSONException instead.
+      // parse-failure message below instead.
       Toast.makeText(this.host.activity, str3, 0).show();
     }
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }
 }

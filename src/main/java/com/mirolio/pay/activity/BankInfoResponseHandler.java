@@ -59,7 +59,7 @@ class BankInfoResponseHandler extends JsonResponseHandler {
         super.onSuccess(arg0, arg1, arg2);
         JSONObject paySmsJsonObject;
         // The reply is decoded before it is parsed. A missing key throws JSONException, which is
-        // only logged, so the user sees no message.
+        // logged and told to the user.
         String resultDecode = ResponseDecoder.getInstance().decode(arg2);
         try {
             paySmsJsonObject = JSONObjectInstrumentation.init(resultDecode);
@@ -100,6 +100,7 @@ class BankInfoResponseHandler extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(bankInfoFragment.activity, "返回数据异常，解析失败", 1000).show();
         }
     }
 }

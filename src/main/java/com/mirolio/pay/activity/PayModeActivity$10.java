@@ -59,9 +59,9 @@ class PayModeActivity$10 extends JsonResponseHandler
       // when retshow is null.
       if ("0000".equals(str2))
       {
-        if (!localJSONObject.isNull("upmpPushTranNo"));
-        // getString throws JSONException if upmpPushTranNo is absent, which ends in the
-        // parse-failure message below.
+        // A null or absent upmpPushTranNo ends in the parse-failure message below.
+        if (localJSONObject.isNull("upmpPushTranNo"))
+          throw new JSONException("upmpPushTranNo");
         String str4 = localJSONObject.getString("upmpPushTranNo");
         Message localMessage2 = this.host.handler.obtainMessage();
         localMessage2.obj = str4;

@@ -63,8 +63,8 @@ class PayModeActivity$2 extends JsonResponseHandler
         str3 = localJSONObject.getString("retshow");
       if ("0000".equals(str2))
       {
-        // balanceAvailable is required. If it is missing, getString throws, and the catch only
-        // logs the stack trace, so the user sees nothing.
+        // balanceAvailable is required. If it is missing, getString throws, and the catch logs the
+        // stack trace and shows the parse-failure message.
         String str4 = localJSONObject.getString("balanceAvailable").toString().trim();
         String str5 = "";
         // pointAvailable is optional and stays an empty string when null.
@@ -86,6 +86,7 @@ class PayModeActivity$2 extends JsonResponseHandler
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }
 }

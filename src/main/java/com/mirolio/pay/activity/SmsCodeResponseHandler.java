@@ -82,8 +82,10 @@ class SmsCodeResponseHandler extends JsonResponseHandler {
             fragmentTransaction.commit();
 
         } catch (JSONException e) {
-            // A malformed reply is only logged. The loading dialog is still closed by onFinish.
+            // A malformed reply is logged and told to the user. The loading dialog is still closed
+            // by onFinish.
             e.printStackTrace();
+            Toast.makeText(smsCodeFragment.activity, "返回数据异常，解析失败", Toast.LENGTH_SHORT).show();
 
         }
     }

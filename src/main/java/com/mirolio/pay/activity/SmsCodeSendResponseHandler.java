@@ -73,8 +73,9 @@ class SmsCodeSendResponseHandler extends JsonResponseHandler {
                 Toast.makeText(smsCodeFragment.activity, retshow, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // A malformed reply is only logged, and no message is shown.
+            // A malformed reply is logged and told to the user.
             e.printStackTrace();
+            Toast.makeText(smsCodeFragment.activity, "返回数据异常，解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,9 +3,11 @@ package com.lanrelor.rubik.querypay;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 
 import com.lanrelor.liuzhourenmin.wxapi.WXPayEntryActivity;
 import com.lanrelor.resource.AppConfig;
+import com.lanrelor.rubik.querypay.utils.IPUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yaming.httpclient.client.HttpClient;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,13 @@ public class BillPayTest extends PayTestBase {
         assertEquals("56.50", plugIn.getStringExtra("totalFee"));
         assertTrue(plugIn.getStringExtra("platTransNo").startsWith("PAY"));
         assertEquals(payWay.getString(com.lanrelor.resource.R.string.pay_gateway_url), plugIn.getStringExtra("httpUrl"));
+    }
+
+    @Test
+    public void wifiOnButNotConnectedSendsNoZeroAddress() throws Exception {
+        PayWayChooseActivity payWay = payWay();
+        assertTrue(((WifiManager) payWay.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+        assertNotEquals("0.0.0.0", IPUtils.getWifiIpAddress(payWay));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.lanrelor.rubik.querypay;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanrelor.rubik.querypay.model.UserPayListModel;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +62,18 @@ public class BillsTest extends PayTestBase {
                 + "项目：维生素C片 数量：1 单价：12.00元\n"
                 + "医嘱类型：检验 金额：20.00\n"
                 + "项目：血常规 数量：1 单价：20.00元\n", items(detail.findViewById(R.id.exlv_medicine)));
+    }
+
+    @Test
+    public void anOrderWithoutSubItemsShowsWithoutItems() throws Exception {
+        login();
+        JSONObject bill = call("CostItemList", new JSONObject().put("patient_id", "P0001"))
+                .getJSONArray("AdmInfos").getJSONObject(1);
+        bill.getJSONArray("Orders").getJSONObject(0).remove("SubItems");
+        OutPatientPayDetailActivity detail = start(OutPatientPayDetailActivity.class, new Intent()
+                .putExtra("data", new UserPayListModel(bill)).putExtra("patient_id", "P0001")
+                .putExtra("patient_name", "张三").putExtra("type", 0));
+        assertEquals("医嘱类型：检查 金额：35.00\n", items(detail.findViewById(R.id.exlv_medicine)));
     }
 
     @Test

@@ -21,9 +21,9 @@ public class UserPayDetailTypeModel implements Parcelable {
             orderAmt = json.optString("OrderAmt");
             orderId = json.optString("OrderID");
             orderType = json.optString("OrderType");
-            // The reply must contain a "SubItems" object; optJSONObject gives null when it is
-            // absent, and the chained call would then throw.
-            JSONArray array = json.optJSONObject("SubItems").optJSONArray("Item");
+            // A group without a "SubItems" object has no items.
+            JSONObject subItems = json.optJSONObject("SubItems");
+            JSONArray array = subItems == null ? null : subItems.optJSONArray("Item");
             items = new ArrayList<>();
             ParseUtil.parseList(items, array, UserPayDetailItemModel.class);
         }

@@ -17,11 +17,11 @@ public class IPUtils {
     public static String getWifiIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
             return intToIp(ipAddress);
         } else {
-            // 未开启WiFi时取第一个非回环地址
+            // 未开启或未连接WiFi时取第一个非回环地址
             try {
                 Enumeration<NetworkInterface> en = NetworkInterface
                         .getNetworkInterfaces();
