@@ -59,7 +59,7 @@ public final class HeaderView {
     }
 
     public HeaderView setRightSmallVisible(boolean visible) {
-        ViewUtils.setInvisible(this.rightSmallButton, visible);
+        ViewUtils.setInvisible(this.rightSmallButton, !visible);
         return this;
     }
 

@@ -268,14 +268,14 @@ public class HospitalperiheryActivity extends BaseFragmentActivity {
             return;
         }
 
-        // A non-zero what is treated as a status report. The right header button shows only when
+        // A non-zero what is treated as a status report. The right header button hides only when
         // there is data and what is not 200.
         if (event.what != 0) {
             headerView.setProgressVisible(false);
             if (event.hasData && event.what != 200) {
-                headerView.setRightSmallVisible(true);
-            } else {
                 headerView.setRightSmallVisible(false);
+            } else {
+                headerView.setRightSmallVisible(true);
             }
         } else {
             if (currentIcon != null) {

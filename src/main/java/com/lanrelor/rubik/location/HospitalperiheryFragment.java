@@ -66,6 +66,9 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
             }
         } else {
             Bundles.restoreInstanceState(this, bundle);
+            flag = bundle.getInt("flag");
+            longitude = bundle.getDouble("longitude");
+            latitude = bundle.getDouble("latitude");
         }
     }
 
@@ -73,6 +76,9 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("flag", flag);
+        outState.putDouble("longitude", longitude);
+        outState.putDouble("latitude", latitude);
     }
 
     @Override

@@ -44,6 +44,7 @@ public class BodyFragment extends PagedItemFragment<ListItemBodyModel> {
             }
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
+            type = savedInstanceState.getInt("type");
         }
     }
 
@@ -51,6 +52,7 @@ public class BodyFragment extends PagedItemFragment<ListItemBodyModel> {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("type", type);
     }
 
     @Override

@@ -160,6 +160,7 @@ public class BodyPhotoFragment extends BaseFragment implements TitlePopup.OnItem
         // Loads the images and hit areas for the stored sex. The hit areas must be loaded before
         // any photo tap is handled.
         switchSex();
+        age = Integer.parseInt(SharedPresUtils.getAge(getActivity())) - 16;
         ageButton.setText(String.format(ageFormat, SharedPresUtils.getAge(getActivity())));
     }
 
@@ -218,7 +219,7 @@ public class BodyPhotoFragment extends BaseFragment implements TitlePopup.OnItem
         SharedPresUtils.setTipsShown(getActivity());
         SharedPresUtils.setMale(getActivity(), isMale);
         // The stored age is the popup index plus 16, so index 0 saves "16". An age never picked in
-        // this view saves "16" as well.
+        // this view saves the stored age again.
         SharedPresUtils.setAge(getActivity(), String.valueOf(age + 16));
         // Dismissed here so that the popup does not outlive the paused screen.
         if (agePopup != null && agePopup.isShowing()) {

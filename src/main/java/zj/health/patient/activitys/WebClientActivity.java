@@ -131,6 +131,10 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
             name = getIntent().getStringExtra("name");
         } else {
             Bundles.restoreInstanceState(this, sis);
+            headerType = sis.getInt("header_type");
+            type = sis.getInt("type");
+            url = sis.getString("url");
+            name = sis.getString("name");
         }
     }
 
@@ -205,6 +209,10 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("header_type", headerType);
+        outState.putInt("type", type);
+        outState.putString("url", url);
+        outState.putString("name", name);
     }
 
     @Override
@@ -303,6 +311,32 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
                 }
                 setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            // API 21 and up. The callback is answered in onActivityResult.
+            uploadMessageAboveL = filePathCallback;
+            startFileChooser();
+            return true;
+        }
+
+        // Below API 21 the WebView calls these instead.
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+            openFileChooser(uploadMsg, acceptType, null);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            uploadMessage = uploadMsg;
+            startFileChooser();
+        }
+
+        private void startFileChooser() {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            startActivityForResult(Intent.createChooser(intent, null), fileChooserRequestCode);
         }
 
     }

@@ -26,9 +26,9 @@ public abstract class FactoryAdapter<E> extends BaseAdapter {
 
 	public FactoryAdapter(Context context, List<E> items) {
 		this.inflater = LayoutInflater.from(context);
-		// The given list is used as is. Later changes to it show in the adapter, and getCount
-		// treats null as empty.
-		this.items = items;
+		// The given list is used as is. Later changes to it show in the adapter, and a null list
+		// starts empty.
+		this.items = items == null ? new ArrayList<E>() : items;
 	}
 
 	/**

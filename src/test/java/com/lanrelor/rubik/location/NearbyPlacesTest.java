@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,5 +93,24 @@ public class NearbyPlacesTest extends AppTestBase {
         assertEquals(HospitalLocationActivity.class.getName(), route.getComponent().getClassName());
         HospitalLocationModel place = route.getParcelableExtra("model");
         RouteTest.assertAt(24.3229, 109.4301, new com.baidu.mapapi.model.LatLng(place.latitude, place.longitude));
+    }
+
+    @Test
+    public void aRecreatedScreenReloadsTheChosenCategory() throws Exception {
+        HospitalLocationModel hospital = new HospitalLocationModel();
+        hospital.name = "柳州市人民医院";
+        hospital.latitude = 24.3264;
+        hospital.longitude = 109.4281;
+        ActivityController<HospitalperiheryActivity> controller = Robolectric.buildActivity(
+                HospitalperiheryActivity.class, new Intent().putExtra("model", hospital)).setup();
+        controller.get().medicineStoreButton.performClick();
+        idleUntilDelivered();
+        controller.get().hotelButton.performClick();
+        idleUntilDelivered();
+        controller.recreate();
+        idleUntilDelivered();
+        assertEquals(List.of("文昌商务酒店", "城中宾馆"), rows(controller.get()));
+        assertEquals(List.of("文昌商务酒店", "城中宾馆"), titledMarkers(controller.get().mapView.getMap(), R.drawable.ico_baidu_hotel));
+        controller.pause();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +114,22 @@ public class MedicineTest extends AppTestBase {
                 .getChildAt(0).getVisibility());
         medicines.performItemClick(null, 11, 11);
         assertOpensDetail(shadowOf(second).getNextStartedActivity(), 1387, "硝酸甘油");
+    }
+
+    @Test
+    public void aRecreatedClassScreenKeepsItsClass() throws Exception {
+        ActivityController<MedicineTopSecondListActivity> controller = Robolectric.buildActivity(
+                MedicineTopSecondListActivity.class, intent(MedicineTopSecondListActivity.class)
+                        .putExtra("class_id", 6L).putExtra("class_name", "急救用药")).setup();
+        idleUntilDelivered();
+        controller.recreate();
+        idleUntilDelivered();
+        MedicineTopSecondListActivity second = controller.get();
+        assertEquals("急救用药", text(second, com.lanrelor.resource.R.id.header_title));
+        ListView medicines = list(second);
+        assertEquals(10, rows(medicines));
+        medicines.performItemClick(null, 0, 0);
+        assertEquals(MedicineDetailActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

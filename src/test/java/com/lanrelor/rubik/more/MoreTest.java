@@ -1,7 +1,9 @@
 package com.lanrelor.rubik.more;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +32,7 @@ import zj.health.patient.activitys.ImagesActivity;
 import zj.health.patient.activitys.WebClientActivity;
 import zj.health.patient.activitys.WebPageActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -179,6 +183,31 @@ public class MoreTest extends AppTestBase {
         assertFalse(comment.isFinishing());
         back.performClick();
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void commentPageKeepsItsPageWhenRecreated() throws Exception {
+        ActivityController<WebClientActivity> controller = Robolectric.buildActivity(WebClientActivity.class,
+                click(more(), R.id.more_commont)).setup();
+        controller.recreate();
+        WebClientActivity comment = controller.get();
+        assertEquals("投诉咨询", title(comment));
+        assertEquals(comment.getString(R.string.web_host) + "/zly/tszx.aspx",
+                shadowOf((WebView) comment.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFileInputOpensAChooserAndGetsThePickedFile() throws Exception {
+        WebClientActivity comment = Robolectric.buildActivity(WebClientActivity.class, click(more(), R.id.more_commont))
+                .setup().get();
+        WebView web = comment.findViewById(R.id.webview);
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> picked[0] = value, null));
+        Intent chooser = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri file = Uri.parse("content://media/external/images/1");
+        shadowOf(comment).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
     }
 
     @Test

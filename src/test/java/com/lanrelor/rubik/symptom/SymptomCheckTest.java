@@ -141,6 +141,9 @@ public class SymptomCheckTest extends AppTestBase {
         assertEquals("女", ((TextView) activity.findViewById(R.id.gender)).getText().toString());
         assertEquals("年龄：20岁", ((TextView) activity.findViewById(R.id.symptom_age)).getText().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        controller.pause().stop().destroy();
+        activity = start();
+        assertEquals("年龄：20岁", ((TextView) activity.findViewById(R.id.symptom_age)).getText().toString());
     }
 
     @Test

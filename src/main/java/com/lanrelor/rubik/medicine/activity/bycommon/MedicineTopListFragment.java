@@ -50,8 +50,8 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on first creation. After recreation the saved state goes to
-        // Bundles instead.
+        // Arguments are read only on first creation. After recreation the class id comes from the
+        // saved state.
         if (savedInstanceState == null) {
             Bundle args = getArguments();
             if (args == null) {
@@ -61,6 +61,7 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
             }
         }else{
             Bundles.restoreInstanceState(this, savedInstanceState);
+            classId = savedInstanceState.getLong("class_id", -1);
         }
     }
 
@@ -68,6 +69,7 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putLong("class_id", classId);
     }
 
     @Override

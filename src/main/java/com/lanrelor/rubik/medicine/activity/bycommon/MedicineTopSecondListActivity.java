@@ -41,6 +41,8 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
             className = getIntent().getStringExtra("class_name");
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
+            classId = savedInstanceState.getLong("class_id");
+            className = savedInstanceState.getString("class_name");
         }
     }
 
@@ -48,6 +50,8 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putLong("class_id", classId);
+        outState.putString("class_name", className);
     }
 
     /**
