@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.doctor.model.DoctorDetail;
 import com.lanrelor.rubik.doctor.model.ListItemDoctor;
@@ -37,6 +38,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 	TextView nameView, positionView, departmentView, goodAtView,
 			outPatientTimeView, outPatientPlaceView, outPatientFeeView;
 	ProgressBar loadingView;
+	@Icicle
 	ListItemDoctor doctor;
 
 	Timer timer;

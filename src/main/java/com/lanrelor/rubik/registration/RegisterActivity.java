@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.liuzhourenmin.wxapi.WXPayEntryActivity;
 import com.lanrelor.resource.AppConfig;
@@ -53,8 +54,11 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     TextView doctorNameView;
     TextView feeView;
     LinearLayout cardLayout;
+    @Icicle
     String doctorName;
+    @Icicle
     String deptName;
+    @Icicle
     ListItemRegisterDoctorSchedule schedule;
     Spinner timeSpinner;
 
@@ -129,9 +133,9 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        Bundles.saveInstanceState(this, savedInstanceState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.registration.adapter.ListItemRegisterScheduleAdapter;
 import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorModel;
@@ -33,8 +34,11 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     TextView descriptionView;
     ListView listView;
     TextView emptyView;
+    @Icicle
     String deptInfo;
+    @Icicle
     String deptCode;
+    @Icicle
     String deptName;
     /**
      * Holds the last list given to onResult. filterDoctors always searches this full list, not the

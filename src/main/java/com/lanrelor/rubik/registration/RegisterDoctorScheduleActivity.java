@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.registration.adapter.ListItemRegisterDoctorShceduleAdapter;
 import com.lanrelor.rubik.registration.model.ListItemRegisterDoctorSchedule;
@@ -32,10 +33,15 @@ public class RegisterDoctorScheduleActivity extends BaseLoadViewActivity<ArrayLi
 {
     ListView listView;
     TextView emptyView;
+    @Icicle
     String doctorId;
+    @Icicle
     String doctorName;
+    @Icicle
     String secDeptId;
+    @Icicle
     String deptName;
+    @Icicle
     String doctorPosition;
     private ListItemRegisterDoctorShceduleAdapter adapter;
 

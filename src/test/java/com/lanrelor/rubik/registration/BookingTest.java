@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import zj.health.patient.ui.PagedItemFragment;
 
@@ -164,6 +165,24 @@ public class BookingTest extends RegistrationTestBase {
         assertTrue(rowText(detail.findViewById(R.id.list_view)).contains("未支付"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.submit_pay).getVisibility());
         assertEquals("11", placesLeft("102", "1004", "5005"));
+    }
+
+    @Test
+    public void doctorsAndSessionsKeepTheirDepartmentWhenRecreated() throws Exception {
+        ActivityController<RegisterDoctorListActivity> doctors = Robolectric.buildActivity(RegisterDoctorListActivity.class,
+                new Intent().putExtra("dept_code", "101").putExtra("dept_name", "心血管内科").putExtra("dept_info", "-1")).setup();
+        idleUntilDelivered();
+        doctors.recreate();
+        idleUntilDelivered();
+        assertEquals("心血管内科", ((TextView) doctors.get().findViewById(com.lanrelor.resource.R.id.header_title)).getText().toString());
+        assertEquals(3, ((ListView) doctors.get().findViewById(R.id.list_view)).getAdapter().getCount());
+
+        ActivityController<RegisterDoctorScheduleActivity> schedules = Robolectric.buildActivity(
+                RegisterDoctorScheduleActivity.class, doctorSchedules("1001", "王建国")).setup();
+        idleUntilDelivered();
+        schedules.recreate();
+        idleUntilDelivered();
+        assertEquals(2, ((ListView) schedules.get().findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     @Test
