@@ -128,14 +128,24 @@ public class DoctorDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLoadingStart() {
 
 	}
 
 	@Override
 	public void onResult(ArrayList<DoctorDetail> details) {
-		// Profile fields come from the first entry, so details needs at least one element or
-		// get(0) throws.
+		// Profile fields come from the first entry. A doctor with no schedule entries gets an
+		// empty list and keeps the list-item data shown in onCreate.
+		if (details.isEmpty()) {
+			loadingView.setVisibility(View.GONE);
+			return;
+		}
 		DoctorDetail d = details.get(0);
 		loadingView.setVisibility(View.GONE);
 

@@ -191,7 +191,7 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
 
     /**
      * On confirm: if schedule.photo is "0" this screen just closes, otherwise RegisterNoteActivity
-     * opens with "from" set to 2. Cancel only dismisses the dialog.
+     * opens with "meun" set to 2. Cancel only dismisses the dialog.
      */
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -214,7 +214,7 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
                             new ActivityUtils.OnIntentPutListener() {
                                 @Override
                                 public void put(Intent intent) {
-                                    intent.putExtra("from", 2);
+                                    intent.putExtra("meun", 2);
                                 }
                             });
                 }

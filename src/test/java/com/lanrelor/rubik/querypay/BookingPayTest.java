@@ -1,9 +1,12 @@
 package com.lanrelor.rubik.querypay;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.lanrelor.liuzhourenmin.wxapi.WXPayEntryActivity;
+import com.lanrelor.rubik.registration.RegisterNoteActivity;
 import com.lanrelor.rubik.registration.RegisterOrderPayActivity;
 import com.lanrelor.rubik.registration.UserRegisterDetailActivity;
 import com.lanrelor.rubik.registration.UserRegisterHistoryActivity;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +83,18 @@ public class BookingPayTest extends PayTestBase {
         idleUntilDelivered();
         start(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
         assertEquals("支付成功", toast());
+    }
+
+    @Test
+    public void abandoningThePayOpensTheAppointmentNotice() throws Exception {
+        ListItemRegisterDoctorSchedule schedule = new ListItemRegisterDoctorSchedule(new JSONObject()
+                .put("id", "5004").put("dept_name", "心血管内科").put("doct_name", "陈志强").put("photo", "1"));
+        RegisterOrderPayActivity pay = start(RegisterOrderPayActivity.class, new Intent().putExtra("schedule", schedule));
+        pay.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntilDelivered();
+        RegisterNoteActivity note = start(RegisterNoteActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertEquals(View.VISIBLE, note.findViewById(com.lanrelor.rubik.registration.R.id.register_note_submit_1).getVisibility());
+        assertEquals(View.GONE, note.findViewById(com.lanrelor.rubik.registration.R.id.register_note_submit_3).getVisibility());
     }
 }

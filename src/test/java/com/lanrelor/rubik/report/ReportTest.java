@@ -134,6 +134,15 @@ public class ReportTest extends ReportTestBase {
         assertEquals((Integer) colour(R.drawable.ico_report_negative), mark("阴", ""));
         assertEquals((Integer) colour(R.drawable.ico_report_positive), mark("阳", ""));
         assertNull(mark("M", ""));
+
+        // A row recycled for an item without a status drops the high mark it showed.
+        ArrayList<ListItemJYDDetailModel> items = new ArrayList<>();
+        items.add(new ListItemJYDDetailModel(new JSONObject().put("status", "H")));
+        items.add(new ListItemJYDDetailModel(new JSONObject().put("status", "")));
+        ListItemAssayInHospitalItemAdapter adapter = new ListItemAssayInHospitalItemAdapter(
+                RuntimeEnvironment.getApplication(), items);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertNull(((ImageView) row.findViewById(R.id.item_state)).getDrawable());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class ListItemAssayInHospitalItemAdapter extends FactoryAdapter<ListItemJ
         private final String lowArrow = "↓";
         private final String lowText = "低";
         private final String lowCodeLong = "CL";
+        private final String lowCode = "L";
         private final String negativeText = "阴";
         private final String positiveText = "阳";
 
@@ -83,12 +84,15 @@ public class ListItemAssayInHospitalItemAdapter extends FactoryAdapter<ListItemJ
                     // Normal results show no icon.
                     itemState.setImageDrawable(null);
                 } else if (lowText.equals(item.status) || lowArrow.equals(item.status)
-                        || lowCodeLong.equals(item.status)) { // 低
+                        || lowCode.equals(item.status) || lowCodeLong.equals(item.status)) { // 低
                     itemState.setImageResource(R.drawable.ico_report_lower);
                 } else if (negativeText.equals(item.status)) { // 阴性
                     itemState.setImageResource(R.drawable.ico_report_negative);
                 } else if (positiveText.equals(item.status)) { // 阳性
                     itemState.setImageResource(R.drawable.ico_report_positive);
+                } else {
+                    // Any other status shows no icon, so a recycled row drops its old one.
+                    itemState.setImageDrawable(null);
                 }
             }
         }

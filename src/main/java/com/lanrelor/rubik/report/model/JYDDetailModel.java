@@ -34,9 +34,10 @@ public class JYDDetailModel implements Serializable {
         auditDoctor = json.optString("audit_doctor");
         auditTime = json.optString("audit_time");
         jyType = json.optString("jy_type");
-        // Every entry of "list" becomes one item, kept in array order.
+        // Every entry of "list" becomes one item, kept in array order; without a "list" array
+        // there are no items.
         JSONArray listArray = json.optJSONArray("list");
-        for (int i = 0; i < listArray.length(); i++) {
+        for (int i = 0; listArray != null && i < listArray.length(); i++) {
             // A non-object entry yields null here and is passed on as is.
             JSONObject itemJson = listArray.optJSONObject(i);
             ListItemJYDDetailModel item = new ListItemJYDDetailModel(itemJson);
