@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.location.adapter.ListItemHospitalPeriheryAdapter;
 import com.lanrelor.rubik.location.event.HospitalPeriheryEvent;
@@ -25,8 +26,11 @@ import zj.health.patient.ui.PagedItemFragment;
  */
 public class  HospitalperiheryFragment extends PagedItemFragment {
 
+    @Icicle
     int flag;
+    @Icicle
     double longitude;
+    @Icicle
     double latitude;
 
     /**
@@ -66,9 +70,6 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
             }
         } else {
             Bundles.restoreInstanceState(this, bundle);
-            flag = bundle.getInt("flag");
-            longitude = bundle.getDouble("longitude");
-            latitude = bundle.getDouble("latitude");
         }
     }
 
@@ -76,9 +77,6 @@ public class  HospitalperiheryFragment extends PagedItemFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
-        outState.putInt("flag", flag);
-        outState.putDouble("longitude", longitude);
-        outState.putDouble("latitude", latitude);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.symptom.adapter.BodyListAdapter;
 import com.lanrelor.rubik.symptom.event.BodyEvent;
@@ -22,6 +23,7 @@ import zj.health.patient.ui.PagedItemFragment;
  * Paged list of body parts of the given type. Tapping one posts a BodyEvent.
  */
 public class BodyFragment extends PagedItemFragment<ListItemBodyModel> {
+    @Icicle
     int type;
 
     public static BodyFragment newInstance(int type) {
@@ -44,7 +46,6 @@ public class BodyFragment extends PagedItemFragment<ListItemBodyModel> {
             }
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
-            type = savedInstanceState.getInt("type");
         }
     }
 
@@ -52,7 +53,6 @@ public class BodyFragment extends PagedItemFragment<ListItemBodyModel> {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
-        outState.putInt("type", type);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.blueware.agent.android.instrumentation.webview.WebViewInstrumentation
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.R;
@@ -43,9 +44,13 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
     ValueCallback<Uri[]> uploadMessageAboveL;
     MyWebChromeClient chromeClient;
     WebView webView;
+    @Icicle
     String url;
+    @Icicle
     String name;
+    @Icicle
     int type;
+    @Icicle
     int headerType;
     ImageButton leftSmallButton;
     private HeaderView header;
@@ -131,10 +136,6 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
             name = getIntent().getStringExtra("name");
         } else {
             Bundles.restoreInstanceState(this, sis);
-            headerType = sis.getInt("header_type");
-            type = sis.getInt("type");
-            url = sis.getString("url");
-            name = sis.getString("name");
         }
     }
 
@@ -209,10 +210,6 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
-        outState.putInt("header_type", headerType);
-        outState.putInt("type", type);
-        outState.putString("url", url);
-        outState.putString("name", name);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.medicine.activity.detail.MedicineDetailActivity;
 import com.lanrelor.rubik.medicine.adapter.MedicineListAdapter;
@@ -26,6 +27,7 @@ import zj.health.patient.ui.PagedItemFragment;
 public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineModel> {
 
     // -1 means the top-level category list
+    @Icicle
     long classId;
 
     /**
@@ -50,8 +52,8 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on first creation. After recreation the class id comes from the
-        // saved state.
+        // Arguments are read only on first creation. After recreation the saved state goes to
+        // Bundles instead.
         if (savedInstanceState == null) {
             Bundle args = getArguments();
             if (args == null) {
@@ -61,7 +63,6 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
             }
         }else{
             Bundles.restoreInstanceState(this, savedInstanceState);
-            classId = savedInstanceState.getLong("class_id", -1);
         }
     }
 
@@ -69,7 +70,6 @@ public class MedicineTopListFragment extends PagedItemFragment<ListItemMedicineM
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
-        outState.putLong("class_id", classId);
     }
 
     @Override

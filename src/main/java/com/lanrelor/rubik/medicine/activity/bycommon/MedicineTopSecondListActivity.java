@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.github.frankiesardo.icepick.annotation.Icicle;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.rubik.medicine.R;
 
@@ -18,7 +19,9 @@ import zj.health.patient.activitys.base.BaseFragmentActivity;
  */
 @Instrumented
 public class MedicineTopSecondListActivity extends BaseFragmentActivity {
+    @Icicle
     long classId;
+    @Icicle
     String className;
     private HeaderView header;
     @Override
@@ -41,8 +44,6 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
             className = getIntent().getStringExtra("class_name");
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
-            classId = savedInstanceState.getLong("class_id");
-            className = savedInstanceState.getString("class_name");
         }
     }
 
@@ -50,8 +51,6 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
-        outState.putLong("class_id", classId);
-        outState.putString("class_name", className);
     }
 
     /**
