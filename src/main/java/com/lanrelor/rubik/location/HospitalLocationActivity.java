@@ -425,7 +425,10 @@ public class HospitalLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The location layer is turned off before the map view is destroyed. mapView is nulled so
-        // that late location or sensor callbacks return early.
+        // that late location or sensor callbacks return early. A route search made here is released.
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;

@@ -62,6 +62,12 @@ public class RoutePlanSearch {
         });
     }
 
+    /** Drops the listener and any answer not yet delivered. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     private boolean answer(Runnable delivery) {
         if (listener == null) {
             return false;
