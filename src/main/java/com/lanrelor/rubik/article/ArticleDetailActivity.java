@@ -7,6 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -17,7 +19,6 @@ import com.lanrelor.rubik.article.model.ListItemActicleModel;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -62,11 +63,11 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
-        titleView = BK.findById(this, R.id.article_detail_title);
-        dateView = BK.findById(this, R.id.article_detail_date);
-        sourceView = BK.findById(this, R.id.article_detail_from);
-        photoView = BK.findById(this, R.id.article_photo);
-        bodyView = BK.findById(this, R.id.article_body);
+        titleView = ButterKnife.findById(this, R.id.article_detail_title);
+        dateView = ButterKnife.findById(this, R.id.article_detail_date);
+        sourceView = ButterKnife.findById(this, R.id.article_detail_from);
+        photoView = ButterKnife.findById(this, R.id.article_photo);
+        bodyView = ButterKnife.findById(this, R.id.article_body);
 
         // Header fields are filled at once from the list item, before the detail response arrives.
         titleView.setText(listItem.title);

@@ -3,12 +3,13 @@ package com.lanrelor.rubik.article;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.rubik.article.adapter.ArticleCategroyAdapter;
 import com.yaming.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
@@ -49,8 +50,8 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
 
     private void initViews() {
 
-        viewPager = (ViewPager) BK.findById(this, R.id.pager);
-        tabStrip = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
+        viewPager = ButterKnife.findById(this, R.id.pager);
+        tabStrip = ButterKnife.findById(this, R.id.tabs);
 
         categoryTexts = getResources().getStringArray(R.array.article_category_text);
         // Parallel arrays: the text at index i labels the tab for the type at index i, so both

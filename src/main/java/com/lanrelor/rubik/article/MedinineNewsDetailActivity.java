@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -20,7 +22,6 @@ import com.yaming.widget.LinearListView;
 
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -62,15 +63,15 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
 
     private void initViews() {
 
-        titleView = BK.findById(this, R.id.article_detail_title);
-        dateView = BK.findById(this, R.id.article_detail_date);
-        sourceView = BK.findById(this, R.id.article_detail_from);
-        photoView = BK.findById(this, R.id.article_photo);
-        photoLayout = BK.findById(this, R.id.article_photo_layout);
-        bodyView = BK.findById(this, R.id.article_body);
+        titleView = ButterKnife.findById(this, R.id.article_detail_title);
+        dateView = ButterKnife.findById(this, R.id.article_detail_date);
+        sourceView = ButterKnife.findById(this, R.id.article_detail_from);
+        photoView = ButterKnife.findById(this, R.id.article_photo);
+        photoLayout = ButterKnife.findById(this, R.id.article_photo_layout);
+        bodyView = ButterKnife.findById(this, R.id.article_body);
 
-        subList = BK.findById(this, R.id.article_detial_sub_list);
-        subArticleView = BK.findById(this, R.id.article_detial_sub_article);
+        subList = ButterKnife.findById(this, R.id.article_detial_sub_list);
+        subArticleView = ButterKnife.findById(this, R.id.article_detial_sub_article);
     }
 
     private void initData(Bundle savedInstanceState) {

@@ -7,6 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -18,7 +20,6 @@ import com.lanrelor.rubik.article.task.WeekArticleDetailTask2;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -55,11 +56,11 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
 
     private void initViews() {
 
-        titleView = BK.findById(this, R.id.article_detail_title);
-        dateView = BK.findById(this, R.id.article_detail_date);
-        sourceView = BK.findById(this, R.id.article_detail_from);
-        photoView = BK.findById(this, R.id.article_photo);
-        bodyView = BK.findById(this, R.id.article_body);
+        titleView = ButterKnife.findById(this, R.id.article_detail_title);
+        dateView = ButterKnife.findById(this, R.id.article_detail_date);
+        sourceView = ButterKnife.findById(this, R.id.article_detail_from);
+        photoView = ButterKnife.findById(this, R.id.article_photo);
+        bodyView = ButterKnife.findById(this, R.id.article_body);
 
     }
 

@@ -7,6 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -21,7 +23,6 @@ import com.yaming.widget.LinearListView;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -62,13 +63,13 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
 
 
     private void initViews() {
-        titleView = (TextView) BK.findView(this, R.id.article_detail_title);
-        dateView = (TextView) BK.findView(this, R.id.article_detail_date);
-        sourceView = (TextView) BK.findView(this, R.id.article_detail_from);
-        photoView = (NetworkedCacheableImageView) BK.findView(this, R.id.article_photo);
-        bodyView = (TextView) BK.findView(this, R.id.article_body);
-        subListView = (LinearListView) BK.findView(this, R.id.article_detial_sub_list);
-        subArticleView = BK.findView(this, R.id.article_detial_sub_article);
+        titleView = ButterKnife.findById(this, R.id.article_detail_title);
+        dateView = ButterKnife.findById(this, R.id.article_detail_date);
+        sourceView = ButterKnife.findById(this, R.id.article_detail_from);
+        photoView = ButterKnife.findById(this, R.id.article_photo);
+        bodyView = ButterKnife.findById(this, R.id.article_body);
+        subListView = ButterKnife.findById(this, R.id.article_detial_sub_list);
+        subArticleView = ButterKnife.findById(this, R.id.article_detial_sub_article);
 
     }
 

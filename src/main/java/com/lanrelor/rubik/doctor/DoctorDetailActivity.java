@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.github.frankiesardo.icepick.annotation.Icicle;
@@ -20,7 +22,6 @@ import java.util.TimerTask;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.OnLoadingDialogListener;
 import zj.health.patient.activitys.base.BaseActivity;
@@ -83,23 +84,23 @@ public class DoctorDetailActivity extends BaseActivity implements
 	}
 
 	private void bindViews() {
-		photoView = (MyNetworkedCacheableImageView) BK.findById(this,
+		photoView = (MyNetworkedCacheableImageView) ButterKnife.findById(this,
 				R.id.doctor_detail_photo);
-		nameView = (TextView) BK.findById(this,
+		nameView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_name);
-		positionView = (TextView) BK.findById(this,
+		positionView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_position);
-		departmentView = (TextView) BK.findById(this,
+		departmentView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_department);
-		goodAtView = (TextView) BK.findById(this,
+		goodAtView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_good_at);
-		outPatientTimeView = (TextView) BK.findById(this,
+		outPatientTimeView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_out_patient_time);
-		outPatientPlaceView = (TextView) BK.findById(this,
+		outPatientPlaceView = (TextView) ButterKnife.findById(this,
 				R.id.doctor_detail_out_patient_place);
-		outPatientFeeView = (TextView) BK
+		outPatientFeeView = (TextView) ButterKnife
 				.findById(this, R.id.doctor_detail_out_patient_fee);
-		loadingView = (ProgressBar) BK.findById(this,
+		loadingView = (ProgressBar) ButterKnife.findById(this,
 				R.id.doctor_detail_loading);
 	}
 

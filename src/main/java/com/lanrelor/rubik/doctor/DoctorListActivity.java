@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -18,7 +20,6 @@ import com.lanrelor.rubik.doctor.task.DoctorListTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
@@ -66,9 +67,9 @@ public class DoctorListActivity extends BaseLoadViewActivity<ArrayList<ListItemD
 
 	private void initViews(Bundle savedInstanceState) {
 
-		descriptionView = (TextView) BK.findById(this,R.id.description);
-		listView = (ListView)BK.findById(this, R.id.doctor_list);
-		emptyTipView = (TextView) BK.findById(this, R.id.tip_no_data);
+		descriptionView = (TextView) ButterKnife.findById(this,R.id.description);
+		listView = (ListView)ButterKnife.findById(this, R.id.doctor_list);
+		emptyTipView = (TextView) ButterKnife.findById(this, R.id.tip_no_data);
 		if (savedInstanceState == null) {
 			secDeptId = getIntent().getStringExtra("sec_dept_id");
 			secDeptInfo = getIntent().getStringExtra("sec_dept_info");

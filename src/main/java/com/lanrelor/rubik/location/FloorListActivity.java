@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.location.adapter.ListItemFloorAdapter;
 import com.lanrelor.rubik.location.model.ListItemFloorModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -29,9 +30,9 @@ public class FloorListActivity extends BaseLoadingActivity<ArrayList<ListItemFlo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_floor_list);
-        listView = BK.findById(this, R.id.list_view);
+        listView = ButterKnife.findById(this, R.id.list_view);
         listView.setEmptyView(findViewById(R.id.floor_list_empty));
-        searchEdit = BK.findById(this, R.id.floor_search_edit);
+        searchEdit = ButterKnife.findById(this, R.id.floor_search_edit);
         HeaderView header = new HeaderView(this);
         if (getIntent().getIntExtra("type", 0) == 1) {
             header.setTitleRes(R.string.floor_list_title);

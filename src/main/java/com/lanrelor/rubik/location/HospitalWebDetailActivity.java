@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
+import butterknife.ButterKnife;
+
 import com.blueware.agent.android.instrumentation.webview.WebViewInstrumentation;
 import com.blueware.agent.android.util.performance.OneapmWebViewClientApi;
 import com.blueware.agent.android.util.performance.OneapmWebViewClientApiImpl;
@@ -25,7 +27,6 @@ import com.lanrelor.rubik.location.utils.BaiduMapInit;
 import com.yaming.utils.Utils;
 import com.yaming.widget.SquareImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -57,7 +58,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_hospital_description_1);
-        BK.inject(this);
+        ButterKnife.inject(this);
         new HeaderView(this).setTitleRes(R.string.hospital_detail_title).showHomeButton();
         initViews();
         WebView webview = (WebView) findViewById(R.id.webview);

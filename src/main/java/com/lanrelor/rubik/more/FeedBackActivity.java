@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.github.frankiesardo.icepick.bundle.Bundles;
@@ -15,7 +17,6 @@ import com.lanrelor.rubik.more.task.FeedBackTask;
 import com.umed.rubik.more.R;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.TextWatcherAdapter;
@@ -59,9 +60,9 @@ public class FeedBackActivity extends BaseLoadingActivity<String> implements
         if (savedInstanceState != null) {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        contentEdit = (EditText) BK.findById(this, R.id.feedback_content);
-        contactEdit = (EditText) BK.findById(this, R.id.feedback_userinfo);
-        submitButton = (Button) BK.findById(this, R.id.feedback_submit);
+        contentEdit = ButterKnife.findById(this, R.id.feedback_content);
+        contactEdit = ButterKnife.findById(this, R.id.feedback_userinfo);
+        submitButton = ButterKnife.findById(this, R.id.feedback_submit);
         submitButton.setOnClickListener(this);
 
         // Both fields share one watcher, so either edit re-checks both fields together.

@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.umed.rubik.more.R;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.UpdateUitl;
 import zj.health.patient.activitys.WebClientActivity;
@@ -47,13 +48,13 @@ public class MoreMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        versionText = (TextView) BK.findById(this, R.id.more_version_name);
-        BK.findById(this, R.id.more_service_role).setOnClickListener(this);
-        BK.findById(this, R.id.more_update).setOnClickListener(this);
-        BK.findById(this, R.id.more_feedback).setOnClickListener(this);
-        BK.findById(this, R.id.more_commont).setOnClickListener(this);
+        versionText = ButterKnife.findById(this, R.id.more_version_name);
+        ButterKnife.findById(this, R.id.more_service_role).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.more_update).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.more_feedback).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.more_commont).setOnClickListener(this);
 
-        BK.findById(this, R.id.btn_weixin).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.btn_weixin).setOnClickListener(this);
     }
 
     private void openWeixinArticle() {

@@ -3,6 +3,8 @@ package com.lanrelor.rubik.operation;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.liuzhourenmin.R;
 import com.lanrelor.rubik.operation.adapter.OperationApplyDetailAdapter;
@@ -10,7 +12,6 @@ import com.lanrelor.rubik.operation.model.ListItemApplyDetailModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestPagerBuilder;
@@ -35,7 +36,7 @@ public class OperationApplyDetailActivity extends BaseLoadingActivity<ArrayList<
         // extra is absent.
         scheduleNo = getIntent().getStringExtra("no");
         // Assigned before the request is sent, so onResult can use it.
-        listView = (ListView) BK.findById(this, R.id.lv);
+        listView = (ListView) ButterKnife.findById(this, R.id.lv);
         new RequestPagerBuilder(this)
                 .api("S001003")
                 .param("schedule_id", scheduleNo)

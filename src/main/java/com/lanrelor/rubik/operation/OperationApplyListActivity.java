@@ -3,6 +3,8 @@ package com.lanrelor.rubik.operation;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.liuzhourenmin.R;
 import com.lanrelor.rubik.operation.adapter.OperationApplyAdapter;
@@ -10,7 +12,6 @@ import com.lanrelor.rubik.operation.model.ListItemApplyModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestPagerBuilder;
@@ -34,7 +35,7 @@ public class OperationApplyListActivity extends BaseLoadingActivity<ArrayList<Li
         // The "no" extra is the case number typed on OperationMainActivity, sent to the API as
         // bed_number.
         bedNumber = getIntent().getStringExtra("no");
-        listView = (ListView) BK.findById(this, R.id.lv);
+        listView = (ListView) ButterKnife.findById(this, R.id.lv);
 		new RequestPagerBuilder(this)
                 .api("S001001")
                 .param("bed_number", bedNumber)

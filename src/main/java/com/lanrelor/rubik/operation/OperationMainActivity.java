@@ -8,11 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.liuzhourenmin.R;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -31,8 +32,8 @@ public class OperationMainActivity extends BaseActivity {
 
         // The submit button id comes from com.lanrelor.resource.R, not this module's R, because the
         // layout uses the shared resource id.
-        caseNoInput = (EditText) BK.findById(this, R.id.et);
-        queryButton = (Button) BK.findById(this, com.lanrelor.resource.R.id.submit);
+        caseNoInput = (EditText) ButterKnife.findById(this, R.id.et);
+        queryButton = (Button) ButterKnife.findById(this, com.lanrelor.resource.R.id.submit);
         queryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

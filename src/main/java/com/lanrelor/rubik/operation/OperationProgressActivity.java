@@ -3,6 +3,8 @@ package com.lanrelor.rubik.operation;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.liuzhourenmin.R;
 import com.lanrelor.rubik.operation.adapter.OperationProgressAdapter;
@@ -10,7 +12,6 @@ import com.lanrelor.rubik.operation.model.ListItemProgressModel;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestPagerBuilder;
@@ -34,7 +35,7 @@ public class OperationProgressActivity extends BaseLoadingActivity<ArrayList<Lis
         // request, and either can be null if missing.
         bedNumber = getIntent().getStringExtra("no");
         scheduleNo = getIntent().getStringExtra("no1");
-        listView = (ListView) BK.findById(this, R.id.lv);
+        listView = (ListView) ButterKnife.findById(this, R.id.lv);
         new RequestPagerBuilder(this)
                 .api("S001002")
                 .param("bed_number", bedNumber)

@@ -3,12 +3,13 @@ package com.lanrelor.rubik.querypay;
 import android.os.Bundle;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.rubik.querypay.model.PaySuccessResultModel;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -25,7 +26,7 @@ public class PaySuccessActivity extends BaseLoadingActivity<PaySuccessResultMode
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.layout_pay_success);
-        BK.inject(this);
+        ButterKnife.inject(this);
         new HeaderView(this).setTitleRes(R.string.title_pay_online_success);
         ActivityInfo.endTraceActivity(getClass().getName());
     }

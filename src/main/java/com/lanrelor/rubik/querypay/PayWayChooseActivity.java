@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.Statistics;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -26,7 +28,6 @@ import com.mirolio.pay.Lzutil.PayUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.Toaster;
@@ -70,13 +71,13 @@ public class PayWayChooseActivity extends
         // amount label is filled.
         payList = getIntent().getParcelableExtra("data");
         patientId = getIntent().getStringExtra("patient_id");
-        alipayLayout = BK.findById(this, R.id.ll_alipay);
-        alipayIcon = (ImageView) BK.findById(this, R.id.iv_alipay);
-        weixinLayout = BK.findById(this, R.id.ll_weixin);
-        weixinIcon = (ImageView) BK.findById(this, R.id.iv_weixin);
+        alipayLayout = ButterKnife.findById(this, R.id.ll_alipay);
+        alipayIcon = (ImageView) ButterKnife.findById(this, R.id.iv_alipay);
+        weixinLayout = ButterKnife.findById(this, R.id.ll_weixin);
+        weixinIcon = (ImageView) ButterKnife.findById(this, R.id.iv_weixin);
 
-        yinlianLayout = BK.findById(this, R.id.ll_yinlian);
-        yinlianIcon = (ImageView) BK.findById(this, R.id.iv_yinlian);
+        yinlianLayout = ButterKnife.findById(this, R.id.ll_yinlian);
+        yinlianIcon = (ImageView) ButterKnife.findById(this, R.id.iv_yinlian);
 
         findViewById(R.id.bt_submit).setOnClickListener(this);
         alipayLayout.setOnClickListener(this);

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -34,7 +36,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -152,12 +153,12 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     }
 
     private void initViews() {
-        timeSpinner = (Spinner) BK.findById(this, R.id.sp);
-        subDateView = (TextView) BK.findById(this, R.id.tv_register_sub_date);
-        subTimeView = (TextView) BK.findById(this, R.id.tv_register_sub_time);
-        deptView = (TextView) BK.findById(this, R.id.register_submit_doctor_dept);
-        doctorNameView = (TextView) BK.findById(this, R.id.register_submit_doctor_name);
-        feeView = (TextView) BK.findById(this, R.id.register_submit_doctor_fee);
+        timeSpinner = (Spinner) ButterKnife.findById(this, R.id.sp);
+        subDateView = (TextView) ButterKnife.findById(this, R.id.tv_register_sub_date);
+        subTimeView = (TextView) ButterKnife.findById(this, R.id.tv_register_sub_time);
+        deptView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_dept);
+        doctorNameView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_name);
+        feeView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_fee);
         subDateView.setText(schedule.preDate);
         subTimeView.setText(schedule.amPmFlag);
         deptView.setText(deptName);
@@ -165,15 +166,15 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         feeView.setText(Html.fromHtml("<font color='#FF8C00'>" + schedule.clinicFee + "元</font>"));
         findViewById(R.id.header_left_small).setOnClickListener(this);
 
-        patientNameEdit = (EditText) BK.findById(this, R.id.register_patient_name);
-        cardEdit = (EditText) BK.findById(this, R.id.register_patient_card);
-        idCardEdit = (EditText) BK.findById(this, R.id.register_patient_idcard);
-        phoneEdit = (EditText) BK.findById(this, R.id.register_patient_phone);
-        cardLayout = (LinearLayout) BK.findById(this, R.id.ll_card);
-        submitButton = (Button) BK.findById(this, R.id.submit);
+        patientNameEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_name);
+        cardEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_card);
+        idCardEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_idcard);
+        phoneEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_phone);
+        cardLayout = (LinearLayout) ButterKnife.findById(this, R.id.ll_card);
+        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
         // Starts disabled; the text watchers enable it once the required fields are filled.
         submitButton.setEnabled(false);
-        BK.findById(this, R.id.submit).setOnClickListener(this);
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(this);
 
         // The watcher is added before setText, so the prefilled value already runs the enable
         // check.

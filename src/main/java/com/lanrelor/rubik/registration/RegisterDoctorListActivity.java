@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -18,7 +20,6 @@ import com.lanrelor.rubik.registration.task.ListRegisterSchedulesTask;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -71,9 +72,9 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     }
 
     private void initViews(Bundle bundle){
-        descriptionView = BK.findById(this, R.id.description);
-        listView = BK.findById(this, R.id.list_view);
-        emptyView = BK.findById(this, R.id.emptyview);
+        descriptionView = ButterKnife.findById(this, R.id.description);
+        listView = ButterKnife.findById(this, R.id.list_view);
+        emptyView = ButterKnife.findById(this, R.id.emptyview);
         if (bundle == null)
         {
             deptCode = getIntent().getStringExtra("dept_code");

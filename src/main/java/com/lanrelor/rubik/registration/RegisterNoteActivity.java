@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -14,7 +16,6 @@ import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.yaming.utils.ViewUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 import zj.health.patient.utils.Utils;
@@ -57,36 +58,36 @@ public class RegisterNoteActivity extends BaseActivity implements View.OnClickLi
 	{
 		if (isSubmitTwoVisible)
 			findViewById(R.id.register_note_submit_2).setVisibility(View.VISIBLE);
-		noteView = BK.findById(this, R.id.register_note);
-		noteMoreView = BK.findById(this, R.id.register_note_more);
-		moreView = BK.findById(this, R.id.register_note_more);
-		openIcon = BK.findById(this, R.id.register_note_open);
+		noteView = ButterKnife.findById(this, R.id.register_note);
+		noteMoreView = ButterKnife.findById(this, R.id.register_note_more);
+		moreView = ButterKnife.findById(this, R.id.register_note_more);
+		openIcon = ButterKnife.findById(this, R.id.register_note_open);
 		// For type 2, buttons 1 and 1_1 are wired and 3 and 3_1 are hidden. Every other value does
 		// the reverse and also uses the gh_note texts.
 		if (menuType == 2)
 		{
-			BK.findById(this, R.id.register_note_submit_1).setOnClickListener(this);
-			BK.findById(this, R.id.register_note_submit_1_1).setOnClickListener(this);
-			BK.findById(this, R.id.register_note_submit_3).setVisibility(View.GONE);
-			BK.findById(this, R.id.register_note_submit_3_1).setVisibility(View.GONE);
+			ButterKnife.findById(this, R.id.register_note_submit_1).setOnClickListener(this);
+			ButterKnife.findById(this, R.id.register_note_submit_1_1).setOnClickListener(this);
+			ButterKnife.findById(this, R.id.register_note_submit_3).setVisibility(View.GONE);
+			ButterKnife.findById(this, R.id.register_note_submit_3_1).setVisibility(View.GONE);
 
 			noteView.setText(R.string.res_register_note);
 			noteMoreView.setText(R.string.res_register_note_more);
 		}
 		else
 		{
-			BK.findById(this, R.id.register_note_submit_1).setVisibility(View.GONE);
-			BK.findById(this, R.id.register_note_submit_1_1).setVisibility(View.GONE);
-			BK.findById(this, R.id.register_note_submit_3).setOnClickListener(this);
-			BK.findById(this, R.id.register_note_submit_3_1).setOnClickListener(this);
+			ButterKnife.findById(this, R.id.register_note_submit_1).setVisibility(View.GONE);
+			ButterKnife.findById(this, R.id.register_note_submit_1_1).setVisibility(View.GONE);
+			ButterKnife.findById(this, R.id.register_note_submit_3).setOnClickListener(this);
+			ButterKnife.findById(this, R.id.register_note_submit_3_1).setOnClickListener(this);
 			// A second header that replaces the title set in onCreate.
 			new HeaderView(this).showHomeButton().setTitleText("手机挂号");
 			noteView.setText(R.string.gh_note);
 			noteMoreView.setText(R.string.gh_note_m);
 		}
 		// submit_2 always gets the listener, even when it stays hidden.
-		BK.findById(this, R.id.register_note_submit_2).setOnClickListener(this);
-		BK.findById(this, R.id.register_note_open).setOnClickListener(this);
+		ButterKnife.findById(this, R.id.register_note_submit_2).setOnClickListener(this);
+		ButterKnife.findById(this, R.id.register_note_open).setOnClickListener(this);
 	}
 
 	@Override

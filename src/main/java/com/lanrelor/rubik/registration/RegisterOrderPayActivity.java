@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.Statistics;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -26,7 +28,6 @@ import org.json.JSONObject;
 
 import com.yaming.utils.ActivityUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -78,15 +79,15 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
 
         findViewById(R.id.header_left_small).setOnClickListener(this);
 
-        departmentView = (TextView) BK.findView(this, R.id.item1);
-        doctorView = (TextView) BK.findView(this, R.id.item2);
-        itemView3 = (TextView) BK.findView(this, R.id.item3);
-        itemView4 = (TextView) BK.findView(this, R.id.item4);
-        itemView5 = (TextView) BK.findView(this, R.id.item5);
-        itemView6 = (TextView) BK.findView(this, R.id.item6);
-        itemView7 = (TextView) BK.findView(this, R.id.item7);
-        agreementCheckBox = (CheckBox) BK.findView(this, R.id.cb);
-        submitButton = (Button) BK.findView(this, R.id.submit);
+        departmentView = (TextView) ButterKnife.findById(this, R.id.item1);
+        doctorView = (TextView) ButterKnife.findById(this, R.id.item2);
+        itemView3 = (TextView) ButterKnife.findById(this, R.id.item3);
+        itemView4 = (TextView) ButterKnife.findById(this, R.id.item4);
+        itemView5 = (TextView) ButterKnife.findById(this, R.id.item5);
+        itemView6 = (TextView) ButterKnife.findById(this, R.id.item6);
+        itemView7 = (TextView) ButterKnife.findById(this, R.id.item7);
+        agreementCheckBox = (CheckBox) ButterKnife.findById(this, R.id.cb);
+        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
 
         // Callers must put a ListItemRegisterDoctorSchedule under "schedule"; the next lines read
         // it with no null check.

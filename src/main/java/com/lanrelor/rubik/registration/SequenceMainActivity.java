@@ -8,11 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -45,9 +46,9 @@ public class SequenceMainActivity extends BaseFragmentActivity implements View.O
     }
 
     private void initViews() {
-        patientIdInput = (EditText) BK.findView(this, R.id.et_patient_id);
-        userChooseButton = (ImageButton) BK.findView(this, R.id.ivbtn_user_choose);
-        submitButton = (Button) BK.findView(this, R.id.submit);
+        patientIdInput = (EditText) ButterKnife.findById(this, R.id.et_patient_id);
+        userChooseButton = (ImageButton) ButterKnife.findById(this, R.id.ivbtn_user_choose);
+        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
 
         userChooseButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.registration.adapter.ListItemStopAdapter;
 
 import java.util.ArrayList;
@@ -12,7 +14,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -29,8 +30,8 @@ public class StopScheduleActivity extends BaseLoadViewActivity<ArrayList<JSONObj
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview);
         new HeaderView(this).setTitleText("停诊信息");
-        listView = BK.findById(this, R.id.list_view);
-        emptyView = BK.findById(this, R.id.emptyview);
+        listView = ButterKnife.findById(this, R.id.list_view);
+        emptyView = ButterKnife.findById(this, R.id.emptyview);
         emptyView.setText(R.string.tip_no_data);
         new RequestBuilder(this)
                 .api("StopSchedule")

@@ -2,7 +2,8 @@ package com.lanrelor.rubik.report;
 
 import android.os.Bundle;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
+
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -17,6 +18,6 @@ public class ReportJYorJCSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_report_search);
         new HeaderView(this).setTitleRes(R.string.report_search);
-        BK.findById(this, R.id.submit).setOnClickListener(new ReportJYorJCSearchActivity$2(this));
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(new ReportJYorJCSearchActivity$2(this));
     }
 }

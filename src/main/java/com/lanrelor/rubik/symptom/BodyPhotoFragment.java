@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.symptom.event.BodyEvent;
 import com.yaming.widget.imagemap.AnimationAply;
 import com.yaming.widget.imagemap.ParseMap;
@@ -22,7 +24,6 @@ import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.activitys.base.BaseFragment;
 import zj.health.patient.utils.BitmapUtils;
@@ -98,14 +99,14 @@ public class BodyPhotoFragment extends BaseFragment implements TitlePopup.OnItem
     }
 
     private void initViews(View v) {
-        sexPanel = BK.findById(v, R.id.sex_panel);
-        ageButton = BK.findById(v, R.id.symptom_age);
-        sexImage = BK.findById(v, R.id.symptom_sex);
-        flipButton = BK.findById(v, R.id.symptom_body_flip);
-        frontPhoto = BK.findById(v, R.id.symptom_photo_front);
-        rearPhoto = BK.findById(v, R.id.symptom_photo_rear);
-        infoButton = BK.findById(v, R.id.info);
-        genderText = BK.findById(v, R.id.gender);
+        sexPanel = ButterKnife.findById(v, R.id.sex_panel);
+        ageButton = ButterKnife.findById(v, R.id.symptom_age);
+        sexImage = ButterKnife.findById(v, R.id.symptom_sex);
+        flipButton = ButterKnife.findById(v, R.id.symptom_body_flip);
+        frontPhoto = ButterKnife.findById(v, R.id.symptom_photo_front);
+        rearPhoto = ButterKnife.findById(v, R.id.symptom_photo_rear);
+        infoButton = ButterKnife.findById(v, R.id.info);
+        genderText = ButterKnife.findById(v, R.id.gender);
 
         flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +231,7 @@ public class BodyPhotoFragment extends BaseFragment implements TitlePopup.OnItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BK.reset(this);
+        ButterKnife.reset(this);
         // The images of both sexes are recycled, since either pair may be the one loaded.
         BitmapUtils.recycle(womanUpImage);
         BitmapUtils.recycle(womanDownImage);

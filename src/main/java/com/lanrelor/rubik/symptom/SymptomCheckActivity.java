@@ -9,13 +9,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.symptom.event.BodyEvent;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.OnLoadingDialogListener;
@@ -38,30 +39,30 @@ public class SymptomCheckActivity extends BaseFragmentActivity implements OnLoad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_symptom_check);
         new HeaderView(this).setTitleRes(R.string.symptom_check_title);
-        countText = BK.findById(this, R.id.symptom_selected_count);
+        countText = ButterKnife.findById(this, R.id.symptom_selected_count);
         if (savedInstanceState == null) {
             show(BodyPhotoFragment.newInstance());
         }
-        BK.findById(this, R.id.symptom_tab_photo).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.symptom_tab_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show(BodyPhotoFragment.newInstance());
             }
         });
-        BK.findById(this, R.id.symptom_tab_list).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.symptom_tab_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show(BodyFragment.newInstance(0));
             }
         });
-        BK.findById(this, R.id.symptom_clear).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.symptom_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppContext.getInstance().clearSymptoms();
                 showCount();
             }
         });
-        BK.findById(this, R.id.symptom_show_disease).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.symptom_show_disease).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPossibleDiseases();

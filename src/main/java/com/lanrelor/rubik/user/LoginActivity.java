@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.github.frankiesardo.icepick.bundle.Bundles;
@@ -27,7 +29,6 @@ import com.yaming.valid.ValidUtils;
 
 import java.util.HashMap;
 
-import zj.health.patient.BK;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.TextWatcherAdapter;
 import zj.health.patient.utils.Toaster;
@@ -73,12 +74,12 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     }
 
   private void initViews() {
-        submitButton = (Button) BK.findView(this, R.id.submit);
-        titleView = (TextView) BK.findView(this, R.id.header_title);
-        passwordField = (EditText) BK.findView(this, R.id.user_pass);
-        userNameField = (EditText) BK.findView(this, R.id.user_name);
-        autoLoginBox = (CheckBox) BK.findView(this, R.id.user_auto_login);
-        rememberPswBox = (CheckBox) BK.findView(this, R.id.user_rember_psw);
+        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
+        titleView = (TextView) ButterKnife.findById(this, R.id.header_title);
+        passwordField = (EditText) ButterKnife.findById(this, R.id.user_pass);
+        userNameField = (EditText) ButterKnife.findById(this, R.id.user_name);
+        autoLoginBox = (CheckBox) ButterKnife.findById(this, R.id.user_auto_login);
+        rememberPswBox = (CheckBox) ButterKnife.findById(this, R.id.user_rember_psw);
     findViewById(R.id.header_left_small).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

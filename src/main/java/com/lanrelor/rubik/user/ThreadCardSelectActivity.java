@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.resource.AppConfig;
@@ -16,7 +18,6 @@ import com.yaming.utils.ActivityUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.Toaster;
@@ -35,7 +36,7 @@ public class ThreadCardSelectActivity extends BaseLoadingActivity<Integer> {
         setContentView(R.layout.layout_list_view);
         new HeaderView(this).setTitleText("选择绑卡");
 
-    listView = (ListView) BK.findView(this, R.id.list_view);
+    listView = (ListView) ButterKnife.findById(this, R.id.list_view);
 
         cardList = (ArrayList<ThreadCardSelectModel>) getIntent().getSerializableExtra("list");
 

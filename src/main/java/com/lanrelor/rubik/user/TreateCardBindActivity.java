@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.github.frankiesardo.icepick.bundle.Bundles;
@@ -18,7 +20,6 @@ import com.yaming.valid.ValidUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
@@ -48,7 +49,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
     }
 
   private void initDialog() {
-    listView = (ListView) BK.findView(this, R.id.treat_card_list);
+    listView = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
         listView.setAdapter(new ListItemTreatCardAdapter(this, cardList));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -15,7 +17,6 @@ import com.lanrelor.rubik.user.event.RegisterSuccessEvent;
 import com.lanrelor.rubik.user.task.UpdatePassTask;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -48,10 +49,10 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
     }
 
     private void initViews() {
-        submitButton = BK.findById(this, R.id.submit);
-        oldPassInput = BK.findById(this, R.id.user_old_pass);
-        newPassInput = BK.findById(this, R.id.user_new_pass);
-        confirmPassInput = BK.findById(this, R.id.user_config_pass);
+        submitButton = ButterKnife.findById(this, R.id.submit);
+        oldPassInput = ButterKnife.findById(this, R.id.user_old_pass);
+        newPassInput = ButterKnife.findById(this, R.id.user_new_pass);
+        confirmPassInput = ButterKnife.findById(this, R.id.user_config_pass);
         submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

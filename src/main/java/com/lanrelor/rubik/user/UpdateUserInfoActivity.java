@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -23,7 +25,6 @@ import com.lanrelor.rubik.user.task.GetUserInfoTask;
 import com.lanrelor.rubik.user.task.UpdateUserInfoTask;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -72,14 +73,14 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
         if (UserCenterActivity.treateSignEnabled) {
             findViewById(R.id.treate_sign).setVisibility(View.VISIBLE);
         }
-        submitButton = BK.findById(this, R.id.submit);
-        nameInput = BK.findById(this, R.id.user_update_name);
-        treateCardInput = BK.findById(this, R.id.user_update_treate);
-        idCardInput = BK.findById(this, R.id.user_update_idcard);
-        addressInput = BK.findById(this, R.id.user_update_address);
-        maleRadio = BK.findById(this, R.id.user_update_sex);
-        femaleRadio = BK.findById(this, R.id.user_update_sex_1);
-        treateCardCaseImage = BK.findById(this, R.id.trcard_case);
+        submitButton = ButterKnife.findById(this, R.id.submit);
+        nameInput = ButterKnife.findById(this, R.id.user_update_name);
+        treateCardInput = ButterKnife.findById(this, R.id.user_update_treate);
+        idCardInput = ButterKnife.findById(this, R.id.user_update_idcard);
+        addressInput = ButterKnife.findById(this, R.id.user_update_address);
+        maleRadio = ButterKnife.findById(this, R.id.user_update_sex);
+        femaleRadio = ButterKnife.findById(this, R.id.user_update_sex_1);
+        treateCardCaseImage = ButterKnife.findById(this, R.id.trcard_case);
         if (UserCenterActivity.treateCardCaseEnabled) {
             treateCardCaseImage.setVisibility(View.VISIBLE);
             treateCardCaseImage.setOnClickListener(this);

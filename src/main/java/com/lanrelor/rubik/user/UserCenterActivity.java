@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -17,7 +19,6 @@ import com.lanrelor.resource.AppContext;
 import com.yaming.utils.ActivityUtils;
 import com.yaming.utils.ViewUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -59,21 +60,21 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        loginButton = BK.findById(this, R.id.user_center_login);
+        loginButton = ButterKnife.findById(this, R.id.user_center_login);
         loginButton.setOnClickListener(this);
-        nameView = BK.findById(this, R.id.user_center_name);
+        nameView = ButterKnife.findById(this, R.id.user_center_name);
         nameView.setOnClickListener(this);
         findViewById(R.id.user_change_pass).setOnClickListener(this);
         findViewById(R.id.user_change_user_info).setOnClickListener(this);
-        submitButton = BK.findById(this, R.id.submit);
+        submitButton = ButterKnife.findById(this, R.id.submit);
         submitButton.setOnClickListener(this);
-        bookHistoryView = BK.findById(this, R.id.user_book_history);
+        bookHistoryView = ButterKnife.findById(this, R.id.user_book_history);
         bookHistoryView.setOnClickListener(this);
-        bookHistoryAltView = BK.findById(this, R.id.user_book_history_1);
+        bookHistoryAltView = ButterKnife.findById(this, R.id.user_book_history_1);
         bookHistoryAltView.setOnClickListener(this);
-        treateCardManagerView = BK.findById(this, R.id.treate_card_manager);
+        treateCardManagerView = ButterKnife.findById(this, R.id.treate_card_manager);
         treateCardManagerView.setOnClickListener(this);
-		healthRecordsView = BK.findById(this, R.id.user_health_records);
+		healthRecordsView = ButterKnife.findById(this, R.id.user_health_records);
 		healthRecordsView.setOnClickListener(this);
         // Views are only ever made visible here. When a flag is false, the view keeps the
         // visibility set in the layout.

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import butterknife.ButterKnife;
+
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -22,7 +24,6 @@ import com.lanrelor.rubik.user.task.UserRegisterTask;
 import com.yaming.utils.ActivityUtils;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -79,19 +80,19 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
     }
 
     private void initViews() {
-        docCodeArea = (LinearLayout) BK.findById(this, R.id.area_doc_code);
-        doctorCodeEdit = (EditText) BK.findById(this, R.id.user_doctor_code);
+        docCodeArea = (LinearLayout) ButterKnife.findById(this, R.id.area_doc_code);
+        doctorCodeEdit = (EditText) ButterKnife.findById(this, R.id.user_doctor_code);
         // The doctor code field is shown only in queue mode. initDialog sends its value under the
         // same flag.
         if (UserCenterActivity.queueEnabled) {
             docCodeArea.setVisibility(View.VISIBLE);
         }
-        fetchCodeButton = (Button) BK.findById(this, R.id.user_config_num);
-        phoneEdit = (EditText) BK.findById(this, R.id.user_phone);
-        passwordEdit = (EditText) BK.findById(this, R.id.user_pass);
-        verCodeEdit = (EditText) BK.findById(this, R.id.user_ver);
-        confirmPassEdit = (EditText) BK.findById(this, R.id.user_config_pass);
-        submitButton = (Button) BK.findById(this, R.id.submit);
+        fetchCodeButton = (Button) ButterKnife.findById(this, R.id.user_config_num);
+        phoneEdit = (EditText) ButterKnife.findById(this, R.id.user_phone);
+        passwordEdit = (EditText) ButterKnife.findById(this, R.id.user_pass);
+        verCodeEdit = (EditText) ButterKnife.findById(this, R.id.user_ver);
+        confirmPassEdit = (EditText) ButterKnife.findById(this, R.id.user_config_pass);
+        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
         HeaderView view = new HeaderView(this);
         // In reset mode the submit button is relabelled and initDialog sends a reset request
         // instead of a registration.

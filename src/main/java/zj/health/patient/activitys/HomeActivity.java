@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.liuzhourenmin.R;
 import com.lanrelor.rubik.AppContext;
 import com.lanrelor.rubik.HomePageConfig;
@@ -26,7 +28,6 @@ import com.yaming.widget.loop.viewpager.AutoLoopViewPager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.utils.Toaster;
 
 /**
@@ -54,7 +55,7 @@ public class HomeActivity extends Activity {
         boolean available = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_home);
-        BK.inject(this);
+        ButterKnife.inject(this);
         // "connectivity" is the platform connectivity service name. A null manager or an empty
         // network list counts as offline.
         ConnectivityManager mgrConn = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.article.R;
 import com.lanrelor.rubik.article.model.ListItemActicleModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +37,8 @@ public class ListItemActicleAdapter extends FactoryAdapter<ListItemActicleModel>
         TextView dateView;
 
         ViewHolder(View view) {
-            titleView = BK.findView(view, R.id.article_list_title);
-            dateView = BK.findView(view, R.id.article_list_date);
+            titleView = ButterKnife.findById(view, R.id.article_list_title);
+            dateView = ButterKnife.findById(view, R.id.article_list_date);
         }
 
         @Override

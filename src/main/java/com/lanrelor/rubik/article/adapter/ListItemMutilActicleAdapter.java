@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.article.R;
 import com.lanrelor.rubik.article.model.ListItemActicleModel;
 
@@ -12,7 +14,6 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 import zj.health.patient.utils.Utils;
 
@@ -53,8 +54,8 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
         TextView titleView;
 
         HeadlineViewHolder(View view) {
-            photoView = BK.findView(view, R.id.article_list_photo);
-            titleView = BK.findView(view, R.id.article_list_title);
+            photoView = ButterKnife.findById(view, R.id.article_list_photo);
+            titleView = ButterKnife.findById(view, R.id.article_list_title);
         }
 
         @Override

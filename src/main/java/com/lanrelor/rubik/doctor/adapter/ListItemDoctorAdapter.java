@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -13,7 +15,6 @@ import com.lanrelor.rubik.doctor.model.ListItemDoctor;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -47,9 +48,9 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemDoctor> {
         TextView positionView;
 
         public ViewHolder(View view) {
-            photoView = BK.findView(view, R.id.doctor_photo);
-            nameView = BK.findView(view, R.id.doctor_name);
-            positionView = BK.findView(view, R.id.doctor_position);
+            photoView = ButterKnife.findById(view, R.id.doctor_photo);
+            nameView = ButterKnife.findById(view, R.id.doctor_name);
+            positionView = ButterKnife.findById(view, R.id.doctor_position);
         }
 
         @Override

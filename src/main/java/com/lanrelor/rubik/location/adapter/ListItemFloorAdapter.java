@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.location.R;
 import com.lanrelor.rubik.location.model.ListItemFloorModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +37,8 @@ public class ListItemFloorAdapter extends FactoryAdapter<ListItemFloorModel> {
         TextView floorView;
 
         ViewHolder(View view) {
-            nameView = BK.findById(view, R.id.floor_dept_name);
-            floorView = BK.findById(view, R.id.floor_position);
+            nameView = ButterKnife.findById(view, R.id.floor_dept_name);
+            floorView = ButterKnife.findById(view, R.id.floor_position);
         }
 
         @Override

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.location.R;
 import com.lanrelor.rubik.location.model.ListItemHospitalPeriheryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -37,9 +38,9 @@ public class ListItemHospitalPeriheryAdapter extends FactoryAdapter<ListItemHosp
         TextView distanceView;
 
         ViewHolder(View view) {
-            nameView = BK.findById(view, R.id.hospital_perihery_name);
-            addressView = BK.findById(view, R.id.hospital_perihery_address);
-            distanceView = BK.findById(view, R.id.hospital_perihery_distance);
+            nameView = ButterKnife.findById(view, R.id.hospital_perihery_name);
+            addressView = ButterKnife.findById(view, R.id.hospital_perihery_address);
+            distanceView = ButterKnife.findById(view, R.id.hospital_perihery_distance);
         }
 
         @Override

@@ -7,6 +7,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.medicine.R;
 
 import java.util.ArrayList;
@@ -14,7 +16,6 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.model.Medicine;
 
@@ -73,7 +74,7 @@ public class MedicineLetterAdapter extends FactoryAdapter<Medicine> implements S
         TextView nameView;
 
         ViewHolder(View view) {
-            nameView = BK.findView(view, R.id.list_item_single_key_text);
+            nameView = ButterKnife.findById(view, R.id.list_item_single_key_text);
         }
 
         @Override

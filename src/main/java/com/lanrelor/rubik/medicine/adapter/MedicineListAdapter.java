@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.medicine.R;
 import com.lanrelor.rubik.medicine.model.ListItemMedicineModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -35,7 +36,7 @@ public class MedicineListAdapter extends FactoryAdapter<ListItemMedicineModel> {
         TextView nameView;
 
         ViewHolder(View view) {
-            nameView = BK.findView(view, R.id.list_item_single_key_text);
+            nameView = ButterKnife.findById(view, R.id.list_item_single_key_text);
         }
 
         @Override

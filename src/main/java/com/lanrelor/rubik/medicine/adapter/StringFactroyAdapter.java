@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.medicine.R;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -25,7 +26,7 @@ public class StringFactroyAdapter<T> extends FactoryAdapter<T> {
 
     @Override
     protected ViewHolderFactory<T> createViewHolder(View view) {
-        final TextView textView = BK.findView(view, R.id.list_item_single_key_text);
+        final TextView textView = ButterKnife.findById(view, R.id.list_item_single_key_text);
         return new ViewHolderFactoryAdapter<T>() {
             @Override
             public void bindItem(T item) {

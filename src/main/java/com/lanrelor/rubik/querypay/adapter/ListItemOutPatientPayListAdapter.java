@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.querypay.R;
 import com.lanrelor.rubik.querypay.model.UserPayListModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -42,10 +43,10 @@ public class ListItemOutPatientPayListAdapter extends
 
 		public ViewHolder(View itemView) {
 			this.itemView = itemView;
-			this.nameView = (TextView) BK.findById(itemView, R.id.tv_item_name);
-			this.checkDateView = (TextView) BK.findById(itemView, R.id.tv_checkDate);
-			this.feeView = (TextView) BK.findById(itemView, R.id.tv_fee);
-			this.statusView = (TextView) BK.findById(itemView, R.id.tv_status);
+			this.nameView = (TextView) ButterKnife.findById(itemView, R.id.tv_item_name);
+			this.checkDateView = (TextView) ButterKnife.findById(itemView, R.id.tv_checkDate);
+			this.feeView = (TextView) ButterKnife.findById(itemView, R.id.tv_fee);
+			this.statusView = (TextView) ButterKnife.findById(itemView, R.id.tv_status);
 		}
 
 		/**

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.registration.R;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -41,9 +42,9 @@ public class ListItemStopAdapter extends FactoryAdapter<JSONObject> {
         public ViewHolder(View rootView) {
             // The ids key, value and value1 hold department, doctor and visit info, in that order;
             // moving a view in the layout means changing it here too.
-            deptNameView = (TextView) BK.findById(rootView, R.id.key);
-            doctorNameView = (TextView) BK.findById(rootView, R.id.value);
-            visitInfoView = (TextView) BK.findById(rootView, R.id.value1);
+            deptNameView = (TextView) ButterKnife.findById(rootView, R.id.key);
+            doctorNameView = (TextView) ButterKnife.findById(rootView, R.id.value);
+            visitInfoView = (TextView) ButterKnife.findById(rootView, R.id.value1);
         }
 
         @Override

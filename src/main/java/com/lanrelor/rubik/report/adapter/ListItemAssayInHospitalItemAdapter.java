@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.report.R;
 import com.lanrelor.rubik.report.model.ListItemJYDDetailModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -54,11 +55,11 @@ public class ListItemAssayInHospitalItemAdapter extends FactoryAdapter<ListItemJ
         private final String positiveText = "阳";
 
         public ViewHolder(View view) {
-            itemName = BK.findById(view, R.id.item_name);
-            itemRange = BK.findById(view, R.id.item_range);
-            itemResult = BK.findById(view, R.id.item_result);
-            itemUnit = BK.findById(view, R.id.item_unit);
-            itemState = BK.findById(view, R.id.item_state);
+            itemName = ButterKnife.findById(view, R.id.item_name);
+            itemRange = ButterKnife.findById(view, R.id.item_range);
+            itemResult = ButterKnife.findById(view, R.id.item_result);
+            itemUnit = ButterKnife.findById(view, R.id.item_unit);
+            itemState = ButterKnife.findById(view, R.id.item_state);
         }
 
         @Override

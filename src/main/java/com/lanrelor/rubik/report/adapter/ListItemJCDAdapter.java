@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.report.R;
 import com.lanrelor.rubik.report.model.ListItemJCDModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -38,8 +39,8 @@ public class ListItemJCDAdapter extends FactoryAdapter<ListItemJCDModel> {
         TextView value;
 
         public ViewHolder(View view) {
-            key = BK.findById(view, R.id.key);
-            value = BK.findById(view, R.id.value);
+            key = ButterKnife.findById(view, R.id.key);
+            value = ButterKnife.findById(view, R.id.value);
         }
 
         @Override

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.symptom.R;
 import com.lanrelor.rubik.symptom.model.ListItemBodyModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -35,7 +36,7 @@ public class BodyListAdapter extends FactoryAdapter<ListItemBodyModel> {
         TextView nameView;
 
         public ViewHolder(View view) {
-            nameView = BK.findView(view, R.id.symptom_body_name);
+            nameView = ButterKnife.findById(view, R.id.symptom_body_name);
         }
 
         @Override

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.symptom.R;
 import com.lanrelor.rubik.symptom.model.ListItemDiseaseModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -36,8 +37,8 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseModel> {
         TextView matchView;
 
         public ViewHolder(View view) {
-            nameView = BK.findView(view, R.id.symptom_disease_name);
-            matchView = BK.findView(view, R.id.symptom_disease_match);
+            nameView = ButterKnife.findById(view, R.id.symptom_disease_name);
+            matchView = ButterKnife.findById(view, R.id.symptom_disease_match);
         }
 
         @Override

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.user.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.model.TreateCardModel;
 
@@ -46,10 +47,10 @@ public class ListItemTreatCardAdapter extends FactoryAdapter<TreateCardModel> {
         private TextView idCardView;
 
         public ViewHolder(View base) {
-            nameView = (TextView) BK.findById(base, R.id.name);
-            phoneView = (TextView) BK.findById(base, R.id.phone);
-            treatCardView = (TextView) BK.findById(base, R.id.treate_card);
-            idCardView = (TextView) BK.findById(base, R.id.id_card);
+            nameView = (TextView) ButterKnife.findById(base, R.id.name);
+            phoneView = (TextView) ButterKnife.findById(base, R.id.phone);
+            treatCardView = (TextView) ButterKnife.findById(base, R.id.treate_card);
+            idCardView = (TextView) ButterKnife.findById(base, R.id.id_card);
         }
 
         @Override

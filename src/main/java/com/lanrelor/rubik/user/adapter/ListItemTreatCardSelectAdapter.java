@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.user.R;
 import com.lanrelor.rubik.user.model.ThreadCardSelectModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -37,10 +38,10 @@ public class ListItemTreatCardSelectAdapter extends FactoryAdapter<ThreadCardSel
         private TextView idCardView;
 
         public ViewHolder(View base) {
-            nameView = (TextView) BK.findById(base, R.id.name);
-            phoneView = (TextView) BK.findById(base, R.id.phone);
-            treatCardView = (TextView) BK.findById(base, R.id.treate_card);
-            idCardView = (TextView) BK.findById(base, R.id.id_card);
+            nameView = (TextView) ButterKnife.findById(base, R.id.name);
+            phoneView = (TextView) ButterKnife.findById(base, R.id.phone);
+            treatCardView = (TextView) ButterKnife.findById(base, R.id.treate_card);
+            idCardView = (TextView) ButterKnife.findById(base, R.id.id_card);
         }
 
         @Override

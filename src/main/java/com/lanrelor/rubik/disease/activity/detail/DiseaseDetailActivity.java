@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.symptom.R;
 
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.OnLoadingDialogListener;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -38,11 +39,11 @@ public class DiseaseDetailActivity extends BaseFragmentActivity implements OnLoa
     @Override
     public void onResult(JSONObject reply) {
         JSONObject disease = reply.optJSONObject("disease");
-        ((TextView) BK.findById(this, R.id.disease_detail_name)).setText(disease.optString("class_name"));
-        ((TextView) BK.findById(this, R.id.disease_detail_depart))
+        ((TextView) ButterKnife.findById(this, R.id.disease_detail_name)).setText(disease.optString("class_name"));
+        ((TextView) ButterKnife.findById(this, R.id.disease_detail_depart))
                 .setText(getString(R.string.disease_detail_depart, disease.optString("dept_name")));
-        ((TextView) BK.findById(this, R.id.disease_detail_symptoms))
+        ((TextView) ButterKnife.findById(this, R.id.disease_detail_symptoms))
                 .setText(getString(R.string.disease_detail_symptoms, disease.optString("symptoms")));
-        ((TextView) BK.findById(this, R.id.disease_detail_description)).setText(disease.optString("description"));
+        ((TextView) ButterKnife.findById(this, R.id.disease_detail_description)).setText(disease.optString("description"));
     }
 }

@@ -3,11 +3,12 @@ package com.lanrelor.rubik.medicine.activity.detail;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.medicine.R;
 
 import org.json.JSONObject;
 
-import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -39,8 +40,8 @@ public class MedicineDetailActivity extends BaseLoadViewActivity<JSONObject> {
     @Override
     public void onResult(JSONObject reply) {
         JSONObject medicine = reply.optJSONObject("medicine");
-        ((TextView) BK.findById(this, R.id.medicine_detail_name)).setText(medicine.optString("name"));
-        ((TextView) BK.findById(this, R.id.medicine_detail_indication)).setText(medicine.optString("indication"));
-        ((TextView) BK.findById(this, R.id.medicine_detail_usage)).setText(medicine.optString("usage"));
+        ((TextView) ButterKnife.findById(this, R.id.medicine_detail_name)).setText(medicine.optString("name"));
+        ((TextView) ButterKnife.findById(this, R.id.medicine_detail_indication)).setText(medicine.optString("indication"));
+        ((TextView) ButterKnife.findById(this, R.id.medicine_detail_usage)).setText(medicine.optString("usage"));
     }
 }
