@@ -30,7 +30,6 @@ import com.yaming.widget.slidinglayer.SlidingLayer;
 
 import java.util.List;
 
-import zj.health.patient.BI;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -212,7 +211,7 @@ public class HospitalperiheryActivity extends BaseFragmentActivity {
     }
 
     private void loadModel(Bundle savedInstanceState) {
-        BI.restore(this, savedInstanceState);
+        Bundles.restoreInstanceState(this, savedInstanceState);
         Intent intent = getIntent();
         // The caller must supply a "model" extra. Without it locationModel is null and the reads
         // below fail.
