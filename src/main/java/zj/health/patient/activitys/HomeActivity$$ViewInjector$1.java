@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanrelor.liuzhourenmin.R;
-import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.user.UserCenterActivity;
 
 /**
@@ -24,7 +23,7 @@ class HomeActivity$$ViewInjector$1 implements View.OnClickListener {
         // When UserCenterActivity.functionEnabled is off, a short toast is shown instead of opening
         // UserCenterActivity.
         if (!UserCenterActivity.functionEnabled) {
-            Toast.makeText(activity, R.string.function_tip, 0).show();
+            Toast.makeText(activity, R.string.function_tip, Toast.LENGTH_SHORT).show();
         } else {
             activity.startActivity(new Intent(activity, UserCenterActivity.class));
         }

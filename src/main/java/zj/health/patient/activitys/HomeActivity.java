@@ -1,12 +1,14 @@
 package zj.health.patient.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +60,7 @@ public class HomeActivity extends Activity {
         ButterKnife.inject(this);
         // "connectivity" is the platform connectivity service name. A null manager or an empty
         // network list counts as offline.
-        ConnectivityManager mgrConn = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager mgrConn = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mgrConn != null) {
             NetworkInfo[] temp = mgrConn.getAllNetworkInfo();
             if (temp != null && temp.length > 0) {
@@ -148,7 +150,7 @@ public class HomeActivity extends Activity {
             }
         });
         request.api = "LB001";
-        request.add("client_type", (Object) 0);
+        request.add("client_type", 0);
         request.send();
     }
 
@@ -247,7 +249,7 @@ public class HomeActivity extends Activity {
                 // 3 x 22 = 66 px. Gravity 16 centres them vertically.
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(15, 15);
                 lp.leftMargin = 7;
-                lp.gravity = 16;
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 this.dotRow.addView(imageView, lp);
                 this.viewPager.dots.add(imageView);
             }
@@ -257,7 +259,7 @@ public class HomeActivity extends Activity {
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key (code 4) is handled here. Any other key returns false.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
