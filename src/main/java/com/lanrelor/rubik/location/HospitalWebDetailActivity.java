@@ -68,7 +68,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
         // 禁止加载本地文件，以防被攻击到这个 WebView 中加载任意文件
         webview.getSettings().setAllowFileAccess(false);
         // 移除系统默认注入的 JS 接口
-        if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
             // removeJavascriptInterface first exists on API 11, so the lower bound keeps these
             // calls off older devices.
             webview.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -79,7 +79,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
         // class ends it.
         onLoadingStart();
         webview.loadUrl(AppConfig.hospitalDetailUrl);
-        WebViewClient web_view_client = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             // Created lazily by whichever callback runs first, then reused for the rest of this
             // client's life.
             private OneapmWebViewClientApi api;
@@ -118,7 +118,7 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
             }
         };
 
-        WebChromeClient web_chrome_client = new WebChromeClient() {
+        WebChromeClient webChromeClient = new WebChromeClient() {
 
             public void onProgressChanged(WebView view, int progress) {
 
@@ -130,8 +130,8 @@ public class HospitalWebDetailActivity extends BaseLoadViewActivity<HospitalDeta
 
         };
 
-        WebViewInstrumentation.setWebViewClient(webview, web_view_client);
-        WebViewInstrumentation.setWebChromeClient(webview, web_chrome_client);
+        WebViewInstrumentation.setWebViewClient(webview, webViewClient);
+        WebViewInstrumentation.setWebChromeClient(webview, webChromeClient);
 
         initLocationModel();
         ActivityInfo.endTraceActivity(this.getClass().getName());

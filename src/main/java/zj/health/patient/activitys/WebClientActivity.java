@@ -82,7 +82,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
         webView.getSettings().setAllowFileAccess(false);
         // On API 11–16 the system adds these bridge objects to every WebView, so they are removed
         // so that page scripts cannot reach them.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
             webView.removeJavascriptInterface("accessibility");
@@ -90,7 +90,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         if (webView instanceof WebView) {
 
-            WebViewInstrumentation.setWebViewClient((WebView) webView, new WebViewClient());
+            WebViewInstrumentation.setWebViewClient(webView, new WebViewClient());
 
         } else {
 
@@ -101,7 +101,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
         chromeClient = new MyWebChromeClient();
         if (webView instanceof WebView) {
 
-            WebViewInstrumentation.setWebChromeClient((WebView) webView, chromeClient);
+            WebViewInstrumentation.setWebChromeClient(webView, chromeClient);
 
         } else {
 
@@ -272,7 +272,7 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
                 return;
             }
             // Below API 14 the request is ignored and nothing is shown.
-            if (getSdkVersion() >= 14) {
+            if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 fullscreenContainer.addView(view);
                 customView = view;
                 customViewCallback = callback;

@@ -56,12 +56,12 @@ public class HealthSqliteHealper extends OrmLiteSqliteOpenHelper{
 	public SQLiteDatabase getWritableDatabase() {
 		// Both accessors open AppContext.dbPath rather than the "health.db" name given to the
 		// constructor. Each call opens a new connection.
-		return SQLiteDatabase.openDatabase(AppContext.dbPath, null, 0);// 此模式用于读写操作
+		return SQLiteDatabase.openDatabase(AppContext.dbPath, null, SQLiteDatabase.OPEN_READWRITE);// 此模式用于读写操作
 	}
 
 	@Override
 	public SQLiteDatabase getReadableDatabase() {
-		return SQLiteDatabase.openDatabase(AppContext.dbPath, null, 1);// 此模式只能用于读操作
+		return SQLiteDatabase.openDatabase(AppContext.dbPath, null, SQLiteDatabase.OPEN_READONLY);// 此模式只能用于读操作
 	}
 
 	@Override
