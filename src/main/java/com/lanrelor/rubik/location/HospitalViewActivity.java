@@ -110,18 +110,18 @@ public class HospitalViewActivity extends BaseActivity {
         public void onPhotoTap(View view, float x, float y) {
             float xPos = x * centerX;
             float yPos = y * centerY;
-            boolean find = false;
+            boolean found = false;
             PolyArea area = null;
             Iterator iterator = polyAreas.iterator();
             // The first area containing the point wins. A tap outside every area does nothing.
             while (iterator.hasNext()) {
                 area = (PolyArea) iterator.next();
-                find = area.contains(xPos, yPos);
-                if (find) {
+                found = area.contains(xPos, yPos);
+                if (found) {
                     break;
                 }
             }
-            if (find)
+            if (found)
                 openFloorSearch(area.id, area.floor, area.departName);
         }
     }

@@ -248,21 +248,21 @@ public class BodyPhotoFragment extends BaseFragment implements TitlePopup.OnItem
         x = x * 319;
         // Example: a tap at (0.5, 0.5) maps to (159.5, 290).
         y = y * 580;
-        boolean jud = false;
+        boolean found = false;
         PolyArea area = null;
         // Only the polygons of the visible side are tested.
-        ArrayList<PolyArea> polyareasdeal = frontPhoto.getVisibility() == View.VISIBLE ? frontAreas : rearAreas;
-        // The first polygon that contains the point wins. When none does, jud stays false and
+        ArrayList<PolyArea> visibleAreas = frontPhoto.getVisibility() == View.VISIBLE ? frontAreas : rearAreas;
+        // The first polygon that contains the point wins. When none does, found stays false and
         // nothing is posted.
-        for (PolyArea polyArea : polyareasdeal) {
+        for (PolyArea polyArea : visibleAreas) {
             area = polyArea;
-            jud = polyArea.contains(x, y);
-            if (jud) {
+            found = polyArea.contains(x, y);
+            if (found) {
                 break;
             }
         }
 
-        if (jud) {
+        if (found) {
             BodyEvent event = new BodyEvent(area.id, area.name);
             BusProvider.getInstance().post(event);
         }
