@@ -36,7 +36,7 @@ public class HomeActivity$$ViewInjector {
         }
         target.loginButton = (ImageView) view3;
         // The login button is both stored in a field and given a click listener.
-        view3.setOnClickListener(new HomeActivity$$ViewInjector$1(target));
+        view3.setOnClickListener(new HomeLoginClickListener(target));
         View view4 = finder.findOptionalView(source, R.id.home_header_text);
         if (view4 == null) {
             throw new IllegalStateException("Required view with id '2131296363' for field 'note' was not found. If this view is optional add '@Optional' annotation.");
@@ -54,47 +54,47 @@ public class HomeActivity$$ViewInjector {
         if (view6 == null) {
             throw new IllegalStateException("Required view with id '2131296368' for method 'depart' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view6.setOnClickListener(new HomeActivity$$ViewInjector$2(target));
+        view6.setOnClickListener(new HomeDepartClickListener(target));
         View view7 = finder.findOptionalView(source, R.id.menu_item6);
         if (view7 == null) {
             throw new IllegalStateException("Required view with id '2131296370' for method 'healthPedia' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view7.setOnClickListener(new HomeActivity$$ViewInjector$3(target));
+        view7.setOnClickListener(new HomeHealthPediaClickListener(target));
         View view8 = finder.findOptionalView(source, R.id.home_more);
         if (view8 == null) {
             throw new IllegalStateException("Required view with id '2131296376' for method 'more' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view8.setOnClickListener(new HomeActivity$$ViewInjector$4(target));
+        view8.setOnClickListener(new HomeMoreClickListener(target));
         View view9 = finder.findOptionalView(source, R.id.menu_item3);
         if (view9 == null) {
             throw new IllegalStateException("Required view with id '2131296369' for method 'article' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view9.setOnClickListener(new HomeActivity$$ViewInjector$5(target));
+        view9.setOnClickListener(new HomeArticleClickListener(target));
         View view10 = finder.findOptionalView(source, R.id.menu_item11);
         if (view10 == null) {
             throw new IllegalStateException("Required view with id '2131296373' for method 'stop' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view10.setOnClickListener(new HomeActivity$$ViewInjector$6(target));
+        view10.setOnClickListener(new HomeStopClickListener(target));
         View view11 = finder.findOptionalView(source, R.id.menu_item2);
         if (view11 == null) {
             throw new IllegalStateException("Required view with id '2131296366' for method 'register' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view11.setOnClickListener(new HomeActivity$$ViewInjector$7(target));
+        view11.setOnClickListener(new HomeRegisterClickListener(target));
         View view12 = finder.findOptionalView(source, R.id.menu_item1);
         if (view12 == null) {
             throw new IllegalStateException("Required view with id '2131296372' for method 'selftest' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view12.setOnClickListener(new HomeActivity$$ViewInjector$8(target));
+        view12.setOnClickListener(new HomeSelftestClickListener(target));
         View view13 = finder.findOptionalView(source, R.id.menu_item4);
         if (view13 == null) {
             throw new IllegalStateException("Required view with id '2131296367' for method 'report' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view13.setOnClickListener(new HomeActivity$$ViewInjector$9(target));
+        view13.setOnClickListener(new HomeReportClickListener(target));
         View view14 = finder.findOptionalView(source, R.id.menu_item7);
         if (view14 == null) {
             throw new IllegalStateException("Required view with id '2131296371' for method 'navigation' was not found. If this view is optional add '@Optional' annotation.");
         }
-        view14.setOnClickListener(new HomeActivity$$ViewInjector$10(target));
+        view14.setOnClickListener(new HomeNavigationClickListener(target));
     }
 
     /**

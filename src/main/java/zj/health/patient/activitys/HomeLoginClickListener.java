@@ -10,11 +10,11 @@ import com.lanrelor.rubik.user.UserCenterActivity;
 /**
  * Click handler for the login button (home_login).
  */
-class HomeActivity$$ViewInjector$1 implements View.OnClickListener {
+class HomeLoginClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$1(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeLoginClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

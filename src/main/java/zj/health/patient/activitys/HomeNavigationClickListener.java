@@ -8,11 +8,11 @@ import com.lanrelor.rubik.location.HospitalWebDetailActivity;
 /**
  * Click handler for menu_item7 (navigation). It opens the hospital page with no extras.
  */
-class HomeActivity$$ViewInjector$10 implements View.OnClickListener {
+class HomeNavigationClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$10(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeNavigationClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.lanrelor.rubik.doctor.DepartmentListActivity;
 /**
  * Click handler for menu_item8. It opens the department list with no extras.
  */
-class HomeActivity$$ViewInjector$2 implements View.OnClickListener {
+class HomeDepartClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$2(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeDepartClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.lanrelor.rubik.registration.RegisterNoteActivity;
 /**
  * Click handler for menu_item2.
  */
-class HomeActivity$$ViewInjector$7 implements View.OnClickListener {
+class HomeRegisterClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$7(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeRegisterClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.lanrelor.rubik.article.ArticleTabCategroryActivity;
 /**
  * Click handler for menu_item3. It opens ArticleTabCategroryActivity with no extras.
  */
-class HomeActivity$$ViewInjector$5 implements View.OnClickListener {
+class HomeArticleClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$5(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeArticleClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.lanrelor.rubik.more.MoreMainActivity;
 /**
  * Click handler for home_more. It opens MoreMainActivity with no extras.
  */
-class HomeActivity$$ViewInjector$4 implements View.OnClickListener {
+class HomeMoreClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$4(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeMoreClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

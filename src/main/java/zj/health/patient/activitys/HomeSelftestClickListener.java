@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for menu_item1.
  */
-class HomeActivity$$ViewInjector$8 implements View.OnClickListener {
+class HomeSelftestClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$8(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeSelftestClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

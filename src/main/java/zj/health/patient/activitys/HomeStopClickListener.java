@@ -2,11 +2,11 @@ package zj.health.patient.activitys;
 
 import android.view.View;
 
-class HomeActivity$$ViewInjector$6 implements View.OnClickListener {
+class HomeStopClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$6(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeStopClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

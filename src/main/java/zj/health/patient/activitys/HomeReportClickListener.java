@@ -11,11 +11,11 @@ import com.lanrelor.rubik.report.ReportJYorJCSearchActivity;
 /**
  * Click handler for menu_item4.
  */
-class HomeActivity$$ViewInjector$9 implements View.OnClickListener {
+class HomeReportClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$9(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeReportClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,11 +9,11 @@ import com.lanrelor.rubik.medicine.activity.byletter.MedicineLetterActivity;
  * Click handler for menu_item6 (health pedia). It opens the A–Z medicine index over the bundled
  * health database, with no extras.
  */
-class HomeActivity$$ViewInjector$3 implements View.OnClickListener {
+class HomeHealthPediaClickListener implements View.OnClickListener {
     private final HomeActivity homeActivity;
 
-    HomeActivity$$ViewInjector$3(HomeActivity obj) {
-        this.homeActivity = obj;
+    HomeHealthPediaClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener
