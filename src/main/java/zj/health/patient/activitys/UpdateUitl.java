@@ -8,8 +8,8 @@ import com.yaming.updata.manager.UpdataManager;
 import zj.health.patient.utils.DialogHelper;
 
 /**
- * 版本检查: asks the server (api Z011002) for the newest version. UpdateUitl$1 reads the reply,
- * UpdateUitl$2 leaves the app when a forced update is refused.
+ * 版本检查: asks the server (api Z011002) for the newest version. UpdateParseInfoListener reads the
+ * reply, UpdateExitListener leaves the app when a forced update is refused.
  */
 public final class UpdateUitl {
 
@@ -26,8 +26,8 @@ public final class UpdateUitl {
             dialog.show();
         }
         UpdataManager manager = new UpdataManager(activity, "Z011002", showTip);
-        manager.setParseInfoListener(new UpdateUitl$1(activity, dialog));
-        manager.setOnExitListener(new UpdateUitl$2(activity));
+        manager.setParseInfoListener(new UpdateParseInfoListener(activity, dialog));
+        manager.setOnExitListener(new UpdateExitListener(activity));
         manager.checkUpdate();
     }
 }

@@ -9,10 +9,10 @@ import com.yaming.updata.manager.UpdataManager;
 /**
  * On exit, finishes this activity and makes sure the home activity is brought back.
  */
-final class UpdateUitl$2 implements UpdataManager.OnExitListener {
+final class UpdateExitListener implements UpdataManager.OnExitListener {
     final Activity activity;
 
-    UpdateUitl$2(Activity activity) {
+    UpdateExitListener(Activity activity) {
         this.activity = activity;
     }
 

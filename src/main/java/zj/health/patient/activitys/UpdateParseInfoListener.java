@@ -11,17 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Instrumented
-final class UpdateUitl$1 implements UpdataManager.ParseInfoListener {
+final class UpdateParseInfoListener implements UpdataManager.ParseInfoListener {
     final Activity activity;
     final Dialog dialog;
 
-    UpdateUitl$1(Activity activity, Dialog dialog) {
+    UpdateParseInfoListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void parseInfo(UpdataManager aManager, String infomation) {
+    public void parseInfo(UpdataManager manager, String information) {
         // Dismissal is posted to the UI thread and happens whatever the response holds, before any
         // parsing.
         activity.runOnUiThread(new Runnable() {
@@ -31,9 +31,9 @@ final class UpdateUitl$1 implements UpdataManager.ParseInfoListener {
             }
         });
         // With a null manager or response, nothing is set on the manager.
-        if (aManager != null && infomation != null) {
+        if (manager != null && information != null) {
             try {
-                JSONObject object = JSONObjectInstrumentation.init(infomation);
+                JSONObject object = JSONObjectInstrumentation.init(information);
 
                 int responseCode = object.optInt("R");
                 // 返回码200表示获取信息成功
@@ -46,11 +46,11 @@ final class UpdateUitl$1 implements UpdataManager.ParseInfoListener {
 
                     String content = object.optString("content");
 
-                    String isUpdate_forcedly = object.optString("is_update");
-                    aManager.setVersion(versionCode);
-                    aManager.setUrl(versionUrl);
-                    aManager.setContent(content);
-                    aManager.setForceUpdate(isUpdate_forcedly);
+                    String forceUpdate = object.optString("is_update");
+                    manager.setVersion(versionCode);
+                    manager.setUrl(versionUrl);
+                    manager.setContent(content);
+                    manager.setForceUpdate(forceUpdate);
                 }
             } catch (JSONException e) {
                 // Malformed JSON leaves the manager unchanged.
