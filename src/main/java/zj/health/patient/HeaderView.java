@@ -52,7 +52,7 @@ public final class HeaderView {
         leftSmallButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goBack();
             }
         });

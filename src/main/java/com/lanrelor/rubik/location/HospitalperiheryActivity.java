@@ -206,8 +206,8 @@ public class HospitalperiheryActivity extends BaseFragmentActivity {
         LatLng currentLatLng = new LatLng(latitude, longitude);//经纬度
         BitmapDescriptor centerBitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.ico_baidu_hospital);
-        MarkerOptions mo = new MarkerOptions().position(currentLatLng).icon(centerBitmap);
-        baiduMap.addOverlay(mo);
+        MarkerOptions options = new MarkerOptions().position(currentLatLng).icon(centerBitmap);
+        baiduMap.addOverlay(options);
     }
 
     private void loadModel(Bundle savedInstanceState) {

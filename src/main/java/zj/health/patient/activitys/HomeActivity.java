@@ -58,22 +58,21 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_home);
         ButterKnife.inject(this);
-        // "connectivity" is the platform connectivity service name. A null manager or an empty
-        // network list counts as offline.
-        ConnectivityManager mgrConn = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mgrConn != null) {
-            NetworkInfo[] temp = mgrConn.getAllNetworkInfo();
-            if (temp != null && temp.length > 0) {
+        // A null manager or an empty network list counts as offline.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+            if (networks != null && networks.length > 0) {
                 int i = 0;
                 // Stops at the first network in CONNECTED state. Each network checked before that
                 // is logged with its state and type.
                 while (true) {
-                    if (i >= temp.length) {
+                    if (i >= networks.length) {
                         break;
                     }
-                    System.out.println(String.valueOf(i) + "===状态===" + temp[i].getState());
-                    System.out.println(String.valueOf(i) + "===类型===" + temp[i].getTypeName());
-                    if (temp[i].getState() != NetworkInfo.State.CONNECTED) {
+                    System.out.println(String.valueOf(i) + "===状态===" + networks[i].getState());
+                    System.out.println(String.valueOf(i) + "===类型===" + networks[i].getTypeName());
+                    if (networks[i].getState() != NetworkInfo.State.CONNECTED) {
                         i++;
                     } else {
                         available = true;

@@ -114,8 +114,8 @@ public class WebClientActivity extends BaseLoadViewActivity<Void> {
         leftSmallButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, WebClientActivity.class);
+            public void onClick(View v) {
+                CrashTrail.getInstance().onClickEventEnter(v, WebClientActivity.class);
                 // The header back button walks the WebView history first and finishes the activity
                 // only when there is none.
                 if (webView != null && webView.canGoBack())
