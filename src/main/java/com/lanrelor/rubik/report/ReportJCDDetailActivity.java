@@ -40,7 +40,7 @@ public class ReportJCDDetailActivity extends BaseLoadingActivity<JCDDetailModel>
 				.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_report_jcd_detail);
-		initDialog();
+		initViews();
 		new HeaderView(this).setTitleRes(R.string.report_jcd_detail);
 		// If the "model" extra is missing, listItem is null and the next statement throws a
 		// NullPointerException.
@@ -64,7 +64,7 @@ public class ReportJCDDetailActivity extends BaseLoadingActivity<JCDDetailModel>
 	/**
 	 * Must run after setContentView; before that, findViewById returns null.
 	 */
-	private void initDialog() {
+	private void initViews() {
 		nameView = (TextView) findViewById(R.id.tv_name);
 		cardView = (TextView) findViewById(R.id.tv_card);
 		numberView = (TextView) findViewById(R.id.tv_number);

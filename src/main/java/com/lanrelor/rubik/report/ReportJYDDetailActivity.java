@@ -49,7 +49,7 @@ public class ReportJYDDetailActivity extends BaseLoadingActivity<JYDDetailModel>
 				.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_report_jyd_detail);
-		initDialog();
+		initViews();
 		new HeaderView(this).setTitleRes(R.string.report_jyd_detail);
 		listItem = (ListItemJYDModel) getIntent().getSerializableExtra("model");
 		// The detail is looked up by his_id and type from the list item.
@@ -73,7 +73,7 @@ public class ReportJYDDetailActivity extends BaseLoadingActivity<JYDDetailModel>
 				.getName());
 	}
 
-	private void initDialog() {
+	private void initViews() {
 		nameView = (TextView) findViewById(R.id.tv_name);
 		cardView = (TextView) findViewById(R.id.tv_card);
 		numberView = (TextView) findViewById(R.id.tv_number);

@@ -18,6 +18,6 @@ public class ReportJYorJCSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_report_search);
         new HeaderView(this).setTitleRes(R.string.report_search);
-        ButterKnife.findById(this, R.id.submit).setOnClickListener(new ReportJYorJCSearchActivity$2(this));
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(new ReportCardPickListener(this));
     }
 }

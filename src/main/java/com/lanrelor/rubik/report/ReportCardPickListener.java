@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.lanrelor.resource.AppContext;
 
-class ReportJYorJCSearchActivity$2 implements View.OnClickListener {
+class ReportCardPickListener implements View.OnClickListener {
     final ReportJYorJCSearchActivity activity;
 
-    ReportJYorJCSearchActivity$2(ReportJYorJCSearchActivity reportJYorJCSearchActivity) {
-        this.activity = reportJYorJCSearchActivity;
+    ReportCardPickListener(ReportJYorJCSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // The target is named only as a string, so it is resolved at click time. A missing class
         // fails inside startActivity, not at build time.
-        i.setClassName(AppContext.getInstance(), "com.lanrelor.rubik.user.TreateCardManagerActivity");
-        i.setAction("report");
-        this.activity.startActivity(i);
+        intent.setClassName(AppContext.getInstance(), "com.lanrelor.rubik.user.TreateCardManagerActivity");
+        intent.setAction("report");
+        this.activity.startActivity(intent);
     }
 }
