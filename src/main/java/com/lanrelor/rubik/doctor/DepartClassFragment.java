@@ -31,21 +31,21 @@ public class DepartClassFragment extends PagedItemFragment<ListItemDepartModel> 
 	private CustomSearchView searchView;
 
 	public static DepartClassFragment newInstance(int type) {
-		DepartClassFragment f = new DepartClassFragment();
+		DepartClassFragment fragment = new DepartClassFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	public static DepartClassFragment newInstanceWithDept(int type,
 			String deptId) {
-		DepartClassFragment f = new DepartClassFragment();
+		DepartClassFragment fragment = new DepartClassFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
 		args.putString("dept_id", deptId);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	public void bindSearchView(CustomSearchView searchView) {

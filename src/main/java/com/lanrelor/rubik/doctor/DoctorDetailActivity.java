@@ -147,14 +147,14 @@ public class DoctorDetailActivity extends BaseActivity implements
 			loadingView.setVisibility(View.GONE);
 			return;
 		}
-		DoctorDetail d = details.get(0);
+		DoctorDetail first = details.get(0);
 		loadingView.setVisibility(View.GONE);
 
-		nameView.setText(d.doctorName.trim());
-		positionView.setText(d.doctorTitle.trim());
-		departmentView.setText(d.deptName.trim());
-		if (!d.doctorInfo.trim().equals("-1")) {
-			goodAtView.setText(d.doctorInfo.trim());
+		nameView.setText(first.doctorName.trim());
+		positionView.setText(first.doctorTitle.trim());
+		departmentView.setText(first.deptName.trim());
+		if (!first.doctorInfo.trim().equals("-1")) {
+			goodAtView.setText(first.doctorInfo.trim());
 		}
 		// One line per entry, for example "preDate  amPmFlag  weekName" with two spaces between
 		// fields.
@@ -164,8 +164,8 @@ public class DoctorDetailActivity extends BaseActivity implements
 					.append(detail.weekName).append('\n');
 		}
 		outPatientTimeView.setText(timeBuffer.toString());
-		outPatientPlaceView.setText(d.address.trim());
-		outPatientFeeView.setText(d.clinicFee.trim());
+		outPatientPlaceView.setText(first.address.trim());
+		outPatientFeeView.setText(first.clinicFee.trim());
 		// The photo comes from the doctor passed in the intent, not from the detail response.
 		photoView.a(doctor.photo,
 				new PicassoBitmapOptions(photoView).b(R.drawable.ico_doctor_default),

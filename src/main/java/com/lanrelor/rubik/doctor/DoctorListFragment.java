@@ -29,11 +29,11 @@ public class DoctorListFragment extends PagedItemFragment<ListItemDoctor> {
 		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState == null) {
-			Bundle b = getArguments();
-			if (b != null) {
-				type = b.getInt("type");
+			Bundle args = getArguments();
+			if (args != null) {
+				type = args.getInt("type");
 				// categoryId is sent to the task as the faculty id.
-				categoryId = b.getLong("id");
+				categoryId = args.getLong("id");
 			}
 		} else {
 			Bundles.restoreInstanceState(this, savedInstanceState);

@@ -54,19 +54,19 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemDoctor> {
         }
 
         @Override
-        public void bindItem(ListItemDoctor t) {
+        public void bindItem(ListItemDoctor doctor) {
             // SOURCE keeps the downloaded original on disk, and HIGH puts these loads ahead of
-            // normal-priority ones. t.photo is an empty string, not null, when the JSON had no
+            // normal-priority ones. doctor.photo is an empty string, not null, when the JSON had no
             // "photo" key.
             Glide.with(context)
-                    .load(t.photo)
+                    .load(doctor.photo)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.ico_doctor_default)
                     .into(photoView);
-            nameView.setText(t.doctorName);
-            positionView.setText(t.doctorTitle);
+            nameView.setText(doctor.doctorName);
+            positionView.setText(doctor.doctorTitle);
         }
     }
 }

@@ -32,8 +32,8 @@ public class DoctorDetailTask extends RequestCallBackAdapter implements ListPage
         request.setApiName("G002004");
     }
 
-    public DoctorDetailTask addParam(String key, String t) {
-        request.add(key, t);
+    public DoctorDetailTask addParam(String key, String value) {
+        request.add(key, value);
         return this;
     }
 

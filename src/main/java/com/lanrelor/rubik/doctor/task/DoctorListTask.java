@@ -35,8 +35,8 @@ public class DoctorListTask extends RequestCallBackAdapter implements ListPagerR
         return this;
     }
 
-    public DoctorListTask addParam(String key, String t) {
-        request.add(key, t);
+    public DoctorListTask addParam(String key, String value) {
+        request.add(key, value);
         return this;
     }
 

@@ -37,8 +37,8 @@ public class HospitalDepartListTask extends RequestCallBackAdapter implements Li
         }
     }
 
-    public HospitalDepartListTask addParam(String key, String t) {
-        request.add(key, t);
+    public HospitalDepartListTask addParam(String key, String value) {
+        request.add(key, value);
         return this;
     }
 
@@ -86,8 +86,8 @@ public class HospitalDepartListTask extends RequestCallBackAdapter implements Li
         JSONArray array = jsonObject.optJSONArray("list");
         // Always a new, non-null list, which may be empty. Each row is first-level or
         // second-level, as ListItemDepartModel decides from "sec_dept_id".
-        ArrayList<ListItemDepartModel> doctorList = new ArrayList<>();
-        ParseUtil.parseList(doctorList, array, ListItemDepartModel.class);
-        return doctorList;
+        ArrayList<ListItemDepartModel> departList = new ArrayList<>();
+        ParseUtil.parseList(departList, array, ListItemDepartModel.class);
+        return departList;
     }
 }
