@@ -76,12 +76,12 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
 
 
     /**
-     * Runs on every text change and enables submit only while initDialog() holds.
+     * Runs on every text change and enables submit only while requiredFieldsFilled() holds.
      */
     private TextWatcher textWatcher = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
-            submitButton.setEnabled(initDialog());
+            submitButton.setEnabled(requiredFieldsFilled());
         }
     };
     /**
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
      * True when name, ID card and phone are all filled. The card field is required only while
      * RegisterNoteActivity.isRegisterOpen is set.
      */
-    final boolean initDialog() {
+    final boolean requiredFieldsFilled() {
 
         return !TextUtils.isEmpty(patientNameEdit.getText()) &&
                 !TextUtils.isEmpty(idCardEdit.getText()) &&
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         }
 
         // A stored card selects type "1" and shows the card row; without one, type "2" is used and
-        // the row is hidden. This also sets the static flag that initDialog() reads, so it must
+        // the row is hidden. This also sets the static flag that requiredFieldsFilled() reads, so it must
         // run before the checks below.
         if (!TextUtils.isEmpty(appConfig.getValue(
                 "c_t_card"))) {

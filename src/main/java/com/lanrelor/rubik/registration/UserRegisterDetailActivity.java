@@ -206,25 +206,25 @@ public class UserRegisterDetailActivity extends BaseLoadViewActivity<UserRegiste
      * Rows appear in this fixed order, and empty values still get a row. The one exception is the
      * fee row, which is skipped when fee is null or empty.
      */
-    private void showDetail(UserRegisterDetailModel uRDT) {
+    private void showDetail(UserRegisterDetailModel detail) {
         ArrayList data = new ArrayList();
-        KeyValueModel.add(data, typeLabel + "科室：", uRDT.deptName);
-        KeyValueModel.add(data, typeLabel + "医生：", uRDT.doctName);
-        KeyValueModel.add(data, getString(R.string.register_doctor_look_time), uRDT.dateTime);
-        KeyValueModel.add(data, getString(R.string.register_seq_code), uRDT.regNo);
-        KeyValueModel.add(data, getString(R.string.register_patient_name) + "  ", uRDT.name);
-        KeyValueModel.add(data, getString(R.string.register_treate_card_text), uRDT.treatmentCard);
-        KeyValueModel.add(data, getString(R.string.register_patient_idcard), uRDT.idCard);
-        KeyValueModel.add(data, getString(R.string.register_patient_phone), uRDT.phone);
-        KeyValueModel.add(data, "取号密码：", uRDT.pwd);
+        KeyValueModel.add(data, typeLabel + "科室：", detail.deptName);
+        KeyValueModel.add(data, typeLabel + "医生：", detail.doctName);
+        KeyValueModel.add(data, getString(R.string.register_doctor_look_time), detail.dateTime);
+        KeyValueModel.add(data, getString(R.string.register_seq_code), detail.regNo);
+        KeyValueModel.add(data, getString(R.string.register_patient_name) + "  ", detail.name);
+        KeyValueModel.add(data, getString(R.string.register_treate_card_text), detail.treatmentCard);
+        KeyValueModel.add(data, getString(R.string.register_patient_idcard), detail.idCard);
+        KeyValueModel.add(data, getString(R.string.register_patient_phone), detail.phone);
+        KeyValueModel.add(data, "取号密码：", detail.pwd);
 
         // For example, a fee of "12.5" is shown as "12.5元".
-        if (!TextUtils.isEmpty(uRDT.fee))
-            KeyValueModel.add(data, typeLabel + "费用：", uRDT.fee + "元");
-        KeyValueModel.add(data, getString(R.string.register_status) + "  ", uRDT.status);
+        if (!TextUtils.isEmpty(detail.fee))
+            KeyValueModel.add(data, typeLabel + "费用：", detail.fee + "元");
+        KeyValueModel.add(data, getString(R.string.register_status) + "  ", detail.status);
         listView.setAdapter(new RegisterDetailKeyValueAdapter(this, data));
         // The cancel request sends this value as the register code.
-        setRegisterCode(uRDT.recordId);
+        setRegisterCode(detail.recordId);
     }
 
     public void setRegisterId(String registerId) {

@@ -26,7 +26,7 @@ public class ListItemRegisterDapartListAdapter extends FactoryAdapter<ListItemRe
      * works from it, not from the items currently shown.
      */
     private ArrayList<ListItemRegisterDepartModel> originalItems;
-    private DiseaseLetterFilter letterFilter;
+    private DepartNameFilter letterFilter;
     private final Object lock = new Object();
 
     class ViewHolder extends ViewHolderFactoryAdapter<ListItemRegisterDepartModel> {
@@ -58,12 +58,12 @@ public class ListItemRegisterDapartListAdapter extends FactoryAdapter<ListItemRe
 
     @Override
     public Filter getFilter() {
-        if (letterFilter == null) letterFilter = new DiseaseLetterFilter();
+        if (letterFilter == null) letterFilter = new DepartNameFilter();
         return letterFilter;
     }
 
     @SuppressLint("DefaultLocale")
-    private class DiseaseLetterFilter extends Filter {
+    private class DepartNameFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {

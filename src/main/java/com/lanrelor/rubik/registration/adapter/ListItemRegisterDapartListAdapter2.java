@@ -22,7 +22,7 @@ import zj.health.patient.adapter.FactoryAdapter;
 public class ListItemRegisterDapartListAdapter2 extends FactoryAdapter<ListItemRegisterSecDepartModel> implements Filterable {
 
     private ArrayList<ListItemRegisterSecDepartModel> originalItems;
-    private DiseaseLetterFilter letterFilter;
+    private DepartNameFilter letterFilter;
     private final Object lock = new Object();
 
     /**
@@ -57,12 +57,12 @@ public class ListItemRegisterDapartListAdapter2 extends FactoryAdapter<ListItemR
 
     @Override
     public Filter getFilter() {
-        if (letterFilter == null) letterFilter = new DiseaseLetterFilter();
+        if (letterFilter == null) letterFilter = new DepartNameFilter();
         return letterFilter;
     }
 
     @SuppressLint("DefaultLocale")
-    private class DiseaseLetterFilter extends Filter {
+    private class DepartNameFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {

@@ -38,7 +38,7 @@ public class ListRegisterSchedulesTask extends RequestCallBackAdapter implements
      * Adds secDeptCode as "sec_dept_id". Call it before the first request so the filter is sent;
      * returns this for chaining.
      */
-    public ListRegisterSchedulesTask withSecDeptId(String deptCode, String secDeptCode) {
+    public ListRegisterSchedulesTask withSecDeptId(String deptName, String secDeptCode) {
         pageRequest.addParam("sec_dept_id", secDeptCode);
         return this;
     }
@@ -77,8 +77,7 @@ public class ListRegisterSchedulesTask extends RequestCallBackAdapter implements
     public void showDoctorList(ArrayList<ListItemRegisterDoctorModel> data) {
         // The listener must be a RegisterDoctorListActivity; any other type throws
         // ClassCastException.
-        RegisterDoctorListActivity cur_activity = (RegisterDoctorListActivity) getListener();
-        cur_activity.onResult(data);
+        ((RegisterDoctorListActivity) getListener()).onResult(data);
     }
 
     public ArrayList<ListItemRegisterDoctorModel> parseDoctorList(JSONObject result) throws AppPaserException {

@@ -77,8 +77,8 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 	/**
 	 * The listener must be a UserRegisterDetailActivity, or this cast throws ClassCastException.
 	 */
-	public void showDetail(UserRegisterDetailModel list) {
-		((UserRegisterDetailActivity) getListener()).onResult(list);
+	public void showDetail(UserRegisterDetailModel detail) {
+		((UserRegisterDetailActivity) getListener()).onResult(detail);
 	}
 
 	/**
@@ -89,7 +89,6 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter implements
 		UserRegisterDetailActivity activity = (UserRegisterDetailActivity) getListener();
 		activity.setRegisterId(AppConfig.getInstance(activity).getRegisterId());
 		activity.setRegisterCode(json.optString("id"));
-		UserRegisterDetailModel model = new UserRegisterDetailModel(json);
-		return model;
+		return new UserRegisterDetailModel(json);
 	}
 }
