@@ -67,8 +67,7 @@ public class ListRegisterDepartTask extends RequestCallBackAdapter implements Li
     public void showDepartList(ArrayList<ListItemRegisterDepartModel> data) {
         // The listener must be a DepartListFragment; any other type throws ClassCastException
         // here.
-        DepartListFragment cur_fragment = (DepartListFragment) getListener();
-        cur_fragment.onLoadFinish(data);
+        ((DepartListFragment) getListener()).onLoadFinish(data);
     }
 
     public ArrayList<ListItemRegisterDepartModel> parseDepartList(JSONObject object) throws AppPaserException {

@@ -73,8 +73,7 @@ public class ListRegisterDepartTask2 extends RequestCallBackAdapter implements
 
 	public void showSecDepartList(ArrayList<ListItemRegisterSecDepartModel> datas) {
 		// The listener must be a DepartListFragment2; any other type throws ClassCastException.
-		DepartListFragment2 cur_fragment = (DepartListFragment2) getListener();
-		cur_fragment.onLoadFinish(datas);
+		((DepartListFragment2) getListener()).onLoadFinish(datas);
 	}
 
 	public ArrayList<ListItemRegisterSecDepartModel> parseSecDepartList(

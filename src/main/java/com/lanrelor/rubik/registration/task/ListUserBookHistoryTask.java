@@ -72,8 +72,7 @@ public class ListUserBookHistoryTask extends RequestCallBackAdapter implements L
     public void showBookHistory(ArrayList<ListItemRegisterBookHistoryModel> data) {
         // The listener must be a UserBookHistoryFragment; any other type throws
         // ClassCastException.
-        UserBookHistoryFragment cur_fragment = (UserBookHistoryFragment) getListener();
-        cur_fragment.onLoadFinish(data);
+        ((UserBookHistoryFragment) getListener()).onLoadFinish(data);
     }
 
     public ArrayList<ListItemRegisterBookHistoryModel> parseBookHistory(JSONObject result) throws AppPaserException {

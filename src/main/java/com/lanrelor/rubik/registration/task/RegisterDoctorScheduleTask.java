@@ -63,8 +63,7 @@ public class RegisterDoctorScheduleTask extends RequestCallBackAdapter implement
     public void showSchedules(ArrayList<ListItemRegisterDoctorSchedule> datas) {
         // The listener must be a RegisterDoctorScheduleActivity; any other type throws
         // ClassCastException.
-        RegisterDoctorScheduleActivity cur_activity = (RegisterDoctorScheduleActivity) getListener();
-        cur_activity.onResult(datas);
+        ((RegisterDoctorScheduleActivity) getListener()).onResult(datas);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class RegisterTask extends RequestBonreeCallBackAdapter {
     }
 
     public RegisterResult parseResult(JSONObject result) throws AppPaserException {
-        RegisterResult regi = new RegisterResult(result);
-        return regi;
+        return new RegisterResult(result);
     }
 
 }

@@ -48,8 +48,7 @@ public class SequenceNumListTask extends RequestCallBackAdapter implements ListP
 		// Unlike the other list tasks, a listener of another type gets nothing here rather than a
 		// ClassCastException.
 		if (listener instanceof SequenceListFragment) {
-			SequenceListFragment cur_fragment = (SequenceListFragment) listener;
-			cur_fragment.onLoadFinish(datas);
+			((SequenceListFragment) listener).onLoadFinish(datas);
 		}
 	}
 
