@@ -32,7 +32,7 @@ public class RegisterDepartListActivity extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        ActivityInfo.startTraceActivity(getClass().getName());;
+        ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_list_fragment);
         initViews();
@@ -61,7 +61,7 @@ public class RegisterDepartListActivity extends BaseFragmentActivity
         // Registered only between onResume and onPause. RegisterDepartListActivity2 also
         // subscribes to RegisterDepartEvent, so only the screen in front handles a click.
         BusProvider.getInstance().register(this);
-        ActivityInfo.endResumeTrace(getClass().getName());;
+        ActivityInfo.endResumeTrace(getClass().getName());
     }
 
     @Override
@@ -78,8 +78,8 @@ public class RegisterDepartListActivity extends BaseFragmentActivity
         Intent intent = new Intent(this, RegisterDepartListActivity2.class);
 
         // Set before startActivity because the next screen reads deptName in its onCreate.
-        this.deptCode = event.deptCode;
-        this.deptName = event.deptName;
+        deptCode = event.deptCode;
+        deptName = event.deptName;
 
         intent.putExtra("dept_code",event.deptCode);
         intent.putExtra("dept_name",event.deptName);

@@ -25,7 +25,7 @@ public  class  RegisterDepartListActivity2 extends BaseFragmentActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-    	ActivityInfo.startTraceActivity(getClass().getName());;
+    	ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_list_fragment);
         initViews();

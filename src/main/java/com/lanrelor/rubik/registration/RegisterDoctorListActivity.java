@@ -52,7 +52,7 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-    	ActivityInfo.startTraceActivity(getClass().getName());;
+    	ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register_doctor);
         // Must run before the title and the task below, because it fills deptName and deptCode
@@ -68,7 +68,7 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
         searchView.setSearchButtonVisible(true)
                 .setOnSearchListener(this)
                 .setHint(R.string.doctor_search_tip);
-        ActivityInfo.endTraceActivity(getClass().getName());;
+        ActivityInfo.endTraceActivity(getClass().getName());
     }
 
     private void initViews(Bundle bundle){
@@ -181,10 +181,9 @@ public class RegisterDoctorListActivity extends BaseLoadViewActivity<ArrayList<L
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (!adapter.isEmpty()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -19,15 +19,11 @@ import zj.health.patient.utils.Toaster;
 
 public class UserBookHistoryFragment extends PagedItemFragment
 {
-	/**
-	 * onActivityResult tests for the literal 111, so the two values must stay equal.
-	 */
-	private final int requestCode = 111;
+	private final int detailRequestCode = 111;
 
 	public static UserBookHistoryFragment newInstance()
 	{
-		UserBookHistoryFragment fragment = new UserBookHistoryFragment();
-		return fragment;
+		return new UserBookHistoryFragment();
 	}
 
 	@Override
@@ -42,7 +38,7 @@ public class UserBookHistoryFragment extends PagedItemFragment
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 1002 from the detail screen reloads the list; any other result leaves
 		// it as it is.
-		if(requestCode==111&&resultCode==1002)
+		if(requestCode==detailRequestCode&&resultCode==1002)
 		{
 			 reload();
 		}
@@ -86,9 +82,9 @@ public class UserBookHistoryFragment extends PagedItemFragment
 		if(isItemClickable())
 		{
 			ListItemRegisterBookHistoryModel item = (ListItemRegisterBookHistoryModel) l.getItemAtPosition(pos);
-		Intent i=new Intent(getActivity(),UserRegisterDetailActivity.class);
-			i.putExtra("id",item.id);
-			startActivityForResult(i,requestCode);}
+		Intent intent=new Intent(getActivity(),UserRegisterDetailActivity.class);
+			intent.putExtra("id",item.id);
+			startActivityForResult(intent,detailRequestCode);}
 	}
 
 	@Override
