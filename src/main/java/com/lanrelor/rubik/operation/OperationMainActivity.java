@@ -38,15 +38,15 @@ public class OperationMainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, OperationMainActivity.class);
-                String no = caseNoInput.getText().toString();
+                String caseNo = caseNoInput.getText().toString();
                 // isEmpty does not trim, so whitespace-only input passes and is sent as the
                 // number.
-                if (TextUtils.isEmpty(no)) {
+                if (TextUtils.isEmpty(caseNo)) {
                     Toast.makeText(OperationMainActivity.this, "请输入病案号", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(OperationMainActivity.this, OperationApplyListActivity.class);
                     // The list screen reads this as "no" and sends it as bed_number.
-                    intent.putExtra("no", no);
+                    intent.putExtra("no", caseNo);
                     startActivity(intent);
                 }
             }
