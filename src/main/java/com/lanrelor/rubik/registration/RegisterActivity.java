@@ -326,22 +326,22 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
      * Confirm closes the screen; cancel only dismisses the dialog.
      */
     private void showCancelDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle(R.string.tip);
-        alertDialog.setMessage(dialogMessage);
-        alertDialog.setNegativeButton(R.string.tip_cancel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.tip);
+        builder.setMessage(dialogMessage);
+        builder.setNegativeButton(R.string.tip_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.setPositiveButton(R.string.tip_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.tip_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        alertDialog.create().show();
+        builder.create().show();
     }
 
 }

@@ -55,10 +55,10 @@ public class CancelRegisterTask extends RequestBonreeCallBackAdapter implements 
 	}
 
 	/**
-	 * Adds registerId as the "id" parameter and returns this for chaining.
+	 * Adds registerCode as the "id" parameter and returns this for chaining.
 	 */
-	public CancelRegisterTask withRegisterId(String registerId, String pwd) {
-		request.addParam("id", registerId);
+	public CancelRegisterTask withRegisterId(String registerCode, String registerId) {
+		request.addParam("id", registerCode);
 		return this;
 	}
 
