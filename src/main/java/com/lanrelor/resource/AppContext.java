@@ -154,7 +154,7 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
     }
 
     @Override
-    public BitmapLruCache g() {
+    public BitmapLruCache getBitmapCache() {
         return bitmapCache;
     }
 

@@ -16,13 +16,13 @@ public class PicassoBitmapOptions {
     }
 
     /** The drawable shown while loading and when the image can't be had; 0 for none. */
-    public PicassoBitmapOptions b(int placeholder) {
+    public PicassoBitmapOptions placeholder(int placeholder) {
         this.placeholder = placeholder;
         return this;
     }
 
     /** Kept with the options; the cache applies the policy it was built with. */
-    public PicassoBitmapOptions a(BitmapLruCache.RecyclePolicy recyclePolicy) {
+    public PicassoBitmapOptions recyclePolicy(BitmapLruCache.RecyclePolicy recyclePolicy) {
         this.recyclePolicy = recyclePolicy;
         return this;
     }

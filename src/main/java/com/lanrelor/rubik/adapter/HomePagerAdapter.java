@@ -93,10 +93,10 @@ public class HomePagerAdapter extends PagerAdapter {
             } else {
                 PicassoBitmapOptions picassoBitmapOptions = new PicassoBitmapOptions(
                         mainImageView)
-                        .b(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_right_side_main);
+                        .placeholder(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_right_side_main);
                 picassoBitmapOptions
-                        .a(BitmapLruCache.RecyclePolicy.PRE_HONEYCOMB_ONLY);
-                mainImageView.a(item.imageUrl,
+                        .recyclePolicy(BitmapLruCache.RecyclePolicy.PRE_HONEYCOMB_ONLY);
+                mainImageView.loadImage(item.imageUrl,
                         picassoBitmapOptions, null);
             }
 

@@ -108,8 +108,8 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
 
     @Override
     public void onResult(ArticleDetailModel model) {
-        photoView.a(model.photoUrl,
-                new PicassoBitmapOptions(photoView).b(Utils.getAttrResId(this, R.attr.bg_article_default_big)), null);
+        photoView.loadImage(model.photoUrl,
+                new PicassoBitmapOptions(photoView).placeholder(Utils.getAttrResId(this, R.attr.bg_article_default_big)), null);
         // Article content arrives as HTML and is rendered as styled text.
         bodyView.setText(Html.fromHtml(model.content));
     }

@@ -113,9 +113,9 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
     public void onResult(ArticleDetailModel model) {
         // The drawable is resolved from a theme attribute at runtime, so it follows the current
         // theme.
-        this.photoView.a(
+        this.photoView.loadImage(
                 model.photoUrl,
-                new PicassoBitmapOptions(this.photoView).b(Utils
+                new PicassoBitmapOptions(this.photoView).placeholder(Utils
                         .getAttrResId(this, R.attr.bg_article_default_big)), null);
         // Article content arrives as HTML and is rendered as styled text.
         this.bodyView.setText(Html.fromHtml(model.content));

@@ -120,7 +120,7 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
      */
     @Override
     public void onResult(final ArticleWeekDetailModel model) {
-        photoView.a(model.imageUrl, new PicassoBitmapOptions(photoView).b(
+        photoView.loadImage(model.imageUrl, new PicassoBitmapOptions(photoView).placeholder(
                 Utils.getAttrResId(this, R.attr.bg_article_default_big)), null);
         // The article content is HTML and is rendered as styled text, not shown raw.
         bodyView.setText(Html.fromHtml(model.content));

@@ -167,8 +167,8 @@ public class DoctorDetailActivity extends BaseActivity implements
 		outPatientPlaceView.setText(first.address.trim());
 		outPatientFeeView.setText(first.clinicFee.trim());
 		// The photo comes from the doctor passed in the intent, not from the detail response.
-		photoView.a(doctor.photo,
-				new PicassoBitmapOptions(photoView).b(R.drawable.ico_doctor_default),
+		photoView.loadImage(doctor.photo,
+				new PicassoBitmapOptions(photoView).placeholder(R.drawable.ico_doctor_default),
 				null);
 	}
 

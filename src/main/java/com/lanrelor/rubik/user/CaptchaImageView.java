@@ -41,13 +41,13 @@ public class CaptchaImageView extends NetworkedCacheableImageView implements Req
     public CacheableBitmapDrawable parse(JSONObject json) {
         session = json.optString("session");
         byte[] png = Base64.decode(json.optString("image"), Base64.DEFAULT);
-        return ((BitmapLruCacheListener) getContext().getApplicationContext()).g()
+        return ((BitmapLruCacheListener) getContext().getApplicationContext()).getBitmapCache()
                 .put("captcha:" + session, new ByteArrayInputStream(png));
     }
 
     @Override
     public void onResult(CacheableBitmapDrawable drawable) {
         setImageDrawable(drawable);
-        listener.a(drawable);
+        listener.onImageLoaded(drawable);
     }
 }

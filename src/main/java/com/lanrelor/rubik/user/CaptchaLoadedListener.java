@@ -11,7 +11,7 @@ class CaptchaLoadedListener implements NetworkedCacheableImageView.OnImageLoaded
     }
 
     @Override
-    public void a(CacheableBitmapDrawable bitmapDrawable) {
+    public void onImageLoaded(CacheableBitmapDrawable bitmapDrawable) {
         ((UserRegisterActivity) fragment.getActivity()).onMessage(null);
         fragment.session = fragment.captchaView.getSession();
     }

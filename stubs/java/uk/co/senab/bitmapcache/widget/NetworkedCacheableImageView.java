@@ -29,12 +29,12 @@ public class NetworkedCacheableImageView extends CacheableImageView {
 
     /** Implemented by the Application that owns the cache. */
     public interface BitmapLruCacheListener {
-        BitmapLruCache g();
+        BitmapLruCache getBitmapCache();
     }
 
     /** Called on the main thread when a load ends: the picture, or null when it failed. */
     public interface OnImageLoadedListener {
-        void a(CacheableBitmapDrawable bitmapDrawable);
+        void onImageLoaded(CacheableBitmapDrawable bitmapDrawable);
     }
 
     private LoadTask currentTask;
@@ -48,17 +48,17 @@ public class NetworkedCacheableImageView extends CacheableImageView {
     }
 
     /** Shows url here; a later call replaces an unfinished one. listener may be null. */
-    public void a(String url, PicassoBitmapOptions options, OnImageLoadedListener listener) {
+    public void loadImage(String url, PicassoBitmapOptions options, OnImageLoadedListener listener) {
         if (currentTask != null) {
             currentTask.cancel(false);
             currentTask = null;
         }
-        BitmapLruCache cache = ((BitmapLruCacheListener) getContext().getApplicationContext()).g();
+        BitmapLruCache cache = ((BitmapLruCacheListener) getContext().getApplicationContext()).getBitmapCache();
         CacheableBitmapDrawable cached = TextUtils.isEmpty(url) ? null : cache.getFromMemoryCache(url);
         if (cached != null) {
             setImageDrawable(cached);
             if (listener != null) {
-                listener.a(cached);
+                listener.onImageLoaded(cached);
             }
             return;
         }
@@ -70,7 +70,7 @@ public class NetworkedCacheableImageView extends CacheableImageView {
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.a(null);
+                listener.onImageLoaded(null);
             }
             return;
         }
@@ -121,7 +121,7 @@ public class NetworkedCacheableImageView extends CacheableImageView {
                 setImageDrawable(result);
             }
             if (listener != null) {
-                listener.a(result);
+                listener.onImageLoaded(result);
             }
         }
     }

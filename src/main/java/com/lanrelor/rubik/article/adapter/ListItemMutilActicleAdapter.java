@@ -60,7 +60,7 @@ public class ListItemMutilActicleAdapter extends MultiTypeFactoryAdapter<ListIte
 
         @Override
         public void bindItem(ListItemActicleModel item) {
-            photoView.a(item.photo, new PicassoBitmapOptions(photoView).b(
+            photoView.loadImage(item.photo, new PicassoBitmapOptions(photoView).placeholder(
                     Utils.getAttrResId(photoView.getContext(), R.attr.bg_article_default_big)), null);
             titleView.setText(item.title);
         }
