@@ -84,7 +84,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
       @Override
       public void onClick(View v) {
         com.bonree.agent.android.harvest.crash.CrashTrail.getInstance().onClickEventEnter(v, LoginActivity.class);
-        initDialog();
+        back();
       }
     });
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
         passwordField.setText(null);
     }
 
-    public void initDialog() {
+    public void back() {
         finish();
     }
 

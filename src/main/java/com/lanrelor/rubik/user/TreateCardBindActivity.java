@@ -44,11 +44,11 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
-        initDialog();
+        initListView();
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
-  private void initDialog() {
+  private void initListView() {
     listView = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
         listView.setAdapter(new ListItemTreatCardAdapter(this, cardList));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -163,7 +163,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
         } else {
             // The countdown starts before the request, so the button stays locked even if the code
             // request fails.
-            this.initDialog();
+            this.startCountdown();
             new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).request();
         }
     }
@@ -176,7 +176,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
         ActivityUtils.startActivity(this, TreateCardManagerActivity.class);
     }
 
-    public void initDialog() {
+    public void startCountdown() {
         // The countdown runs 60 s with one tick per second. The label shows whole seconds left,
         // e.g. 42,700 ms gives "42".
         timeCount = new TimeCount(60000, 1000);

@@ -165,7 +165,7 @@ public class TreateCardBindWithPhoneSelectActivity extends BaseLoadingActivity<I
         } else {
             // The countdown starts before the request, so the button stays locked even if the code
             // request fails.
-            this.initDialog();
+            this.startCountdown();
             new PhoneValidTask(this, this).setPhone(phoneEdit.getText().toString()).request();
         }
     }
@@ -178,7 +178,7 @@ public class TreateCardBindWithPhoneSelectActivity extends BaseLoadingActivity<I
         ActivityUtils.startActivity(this, TreateCardManagerActivity.class);
     }
 
-    public void initDialog() {
+    public void startCountdown() {
         // The countdown runs 60 s with one tick per second. The label shows whole seconds left,
         // e.g. 42,700 ms gives "42".
         timeCount = new TimeCount(60000, 1000);

@@ -37,11 +37,11 @@ public class TreateCardDetailActivity extends BaseLoadingActivity<String> implem
         // Saved state is restored before the views are built.
         InstanceStateHelper.restore(this, savedInstanceState);
         setContentView(R.layout.layout_treate_card_detail);
-        initDialog();
+        initViews();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
-    private void initDialog() {
+    private void initViews() {
         // The card must be passed under "data", and its fields fill the text views below.
         model = getIntent().getParcelableExtra("data");
         new HeaderView(this).setTitleRes(R.string.treate_card_detail_title);

@@ -58,7 +58,7 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,UpdatePassActivity.class);
-                initDialog();
+                submit();
             }
         });
     }
@@ -84,7 +84,7 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
 
     /**
      * Only checks that each box is non-empty, so spaces count as content. Password rules are
-     * applied on submit in initDialog.
+     * applied on submit.
      */
     final boolean isFormFilled() {
         return  !TextUtils.isEmpty(oldPassInput.getText())
@@ -102,7 +102,7 @@ public class UpdatePassActivity extends BaseLoadingActivity<Void> {
      * rule before new and confirm are compared. Only old and new are sent; confirm is used just
      * for the match.
      */
-    public void initDialog() {
+    public void submit() {
         if (!ValidUtils.isValidPassword(oldPassInput.getText().toString())
                 || !ValidUtils.isValidPassword(newPassInput.getText().toString())
                 || !ValidUtils.isValidPassword(confirmPassInput.getText().toString())) {

@@ -178,7 +178,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
      * Only the ID card format is checked here. The values sent are not trimmed. Sex is sent as "1"
      * for male, otherwise "2".
      */
-    public void initDialog() {
+    public void submit() {
         if (!ValidUtils.isIdCard(idCardInput)) {
             Toaster.show(this, R.string.valid_idcard);
         } else {
@@ -240,7 +240,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
         if (id == R.id.trcard_case) {
             startActivity(new Intent(this, TreateCardCaseActivity.class));
         } else if (id == R.id.submit) {
-            initDialog();
+            submit();
         }
     }
 }

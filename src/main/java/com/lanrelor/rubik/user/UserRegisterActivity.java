@@ -82,7 +82,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
     private void initViews() {
         docCodeArea = (LinearLayout) ButterKnife.findById(this, R.id.area_doc_code);
         doctorCodeEdit = (EditText) ButterKnife.findById(this, R.id.user_doctor_code);
-        // The doctor code field is shown only in queue mode. initDialog sends its value under the
+        // The doctor code field is shown only in queue mode. submit() sends its value under the
         // same flag.
         if (UserCenterActivity.queueEnabled) {
             docCodeArea.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
         confirmPassEdit = (EditText) ButterKnife.findById(this, R.id.user_config_pass);
         submitButton = (Button) ButterKnife.findById(this, R.id.submit);
         HeaderView view = new HeaderView(this);
-        // In reset mode the submit button is relabelled and initDialog sends a reset request
+        // In reset mode the submit button is relabelled and submit() sends a reset request
         // instead of a registration.
         if ("forget_pswd".equals(action)) {
             view.setTitleRes(R.string.user_forget_pass);
@@ -106,7 +106,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, UserRegisterActivity.class);
-                initDialog();
+                submit();
             }
         });
         fetchCodeButton.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
      * Checks run in order: phone, password, then confirmation match. The first failure shows a
      * toast and sends nothing.
      */
-    public void initDialog() {
+    public void submit() {
         if (!ValidUtils.isPhone(phoneEdit.getText().toString())) {
             Toaster.show(UserRegisterActivity.this, R.string.valid_phone);
             return;
