@@ -74,12 +74,12 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
     }
 
   private void initViews() {
-        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
-        titleView = (TextView) ButterKnife.findById(this, R.id.header_title);
-        passwordField = (EditText) ButterKnife.findById(this, R.id.user_pass);
-        userNameField = (EditText) ButterKnife.findById(this, R.id.user_name);
-        autoLoginBox = (CheckBox) ButterKnife.findById(this, R.id.user_auto_login);
-        rememberPswBox = (CheckBox) ButterKnife.findById(this, R.id.user_rember_psw);
+        submitButton = ButterKnife.findById(this, R.id.submit);
+        titleView = ButterKnife.findById(this, R.id.header_title);
+        passwordField = ButterKnife.findById(this, R.id.user_pass);
+        userNameField = ButterKnife.findById(this, R.id.user_name);
+        autoLoginBox = ButterKnife.findById(this, R.id.user_auto_login);
+        rememberPswBox = ButterKnife.findById(this, R.id.user_rember_psw);
     findViewById(R.id.header_left_small).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -36,7 +36,7 @@ public class ThreadCardSelectActivity extends BaseLoadingActivity<Integer> {
         setContentView(R.layout.layout_list_view);
         new HeaderView(this).setTitleText("选择绑卡");
 
-    listView = (ListView) ButterKnife.findById(this, R.id.list_view);
+    listView = ButterKnife.findById(this, R.id.list_view);
 
         cardList = (ArrayList<ThreadCardSelectModel>) getIntent().getSerializableExtra("list");
 

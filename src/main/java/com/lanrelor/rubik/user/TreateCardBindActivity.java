@@ -49,7 +49,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> {
     }
 
   private void initListView() {
-    listView = (ListView) ButterKnife.findById(this, R.id.treat_card_list);
+    listView = ButterKnife.findById(this, R.id.treat_card_list);
         listView.setAdapter(new ListItemTreatCardAdapter(this, cardList));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.lanrelor.rubik.user;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -10,8 +9,6 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
-
-import zj.health.patient.model.TreateCardModel;
 
 /**
  * Handles taps on a card row according to the manager's intent action.
@@ -28,7 +25,7 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
         CrashTrail.getInstance().onItemClickEnter(view, position, com.lanrelor.rubik.user.TreateCardManagerActivity.class);
         Intent intent = new Intent();
         // The tapped card goes under "data" here; the report branch replaces this intent.
-        intent.putExtra("data", (Parcelable) activity.adapter.getItem(position));
+        intent.putExtra("data", activity.adapter.getItem(position));
         if ("select_treate_card".equals(activity.action)) {
             // -1 is RESULT_OK, so the caller receives the chosen card.
             activity.setResult(-1, intent);
@@ -40,11 +37,11 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
                 AppConfig appConfig = AppConfig.getInstance(activity.getApplicationContext());
                 appConfig.putValue("reg_type", "yy");
-                appConfig.putValue("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
-                appConfig.putValue("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
-                appConfig.putValue("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
-                appConfig.putValue("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
-                appConfig.putValue("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                appConfig.putValue("c_name", activity.adapter.getItem(position).name);
+                appConfig.putValue("c_t_card", activity.adapter.getItem(position).treateCard);
+                appConfig.putValue("c_id_card", activity.adapter.getItem(position).idCard);
+                appConfig.putValue("c_phone", activity.adapter.getItem(position).phone);
+                appConfig.putValue("c_cv", activity.adapter.getItem(position).cv);
                 activity.startActivity(intent);
                 return;
             }
@@ -59,11 +56,11 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
                 AppConfig appConfig1 = AppConfig.getInstance(activity.getApplicationContext());
                 appConfig1.putValue("reg_type", "gh");
-                appConfig1.putValue("c_name", ((TreateCardModel)activity.adapter.getItem(position)).name);
-                appConfig1.putValue("c_t_card", ((TreateCardModel)activity.adapter.getItem(position)).treateCard);
-                appConfig1.putValue("c_id_card", ((TreateCardModel)activity.adapter.getItem(position)).idCard);
-                appConfig1.putValue("c_phone", ((TreateCardModel)activity.adapter.getItem(position)).phone);
-                appConfig1.putValue("c_cv", ((TreateCardModel)activity.adapter.getItem(position)).cv);
+                appConfig1.putValue("c_name", activity.adapter.getItem(position).name);
+                appConfig1.putValue("c_t_card", activity.adapter.getItem(position).treateCard);
+                appConfig1.putValue("c_id_card", activity.adapter.getItem(position).idCard);
+                appConfig1.putValue("c_phone", activity.adapter.getItem(position).phone);
+                appConfig1.putValue("c_cv", activity.adapter.getItem(position).cv);
                 activity.startActivity(intent);
                 activity.finish();
                 return;
@@ -71,16 +68,16 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
             if ("report".equals(activity.action)) {
                 // Cards with virtualCard "y" cannot open the report list; a toast is shown and
                 // nothing starts.
-                if ("y".equals(((TreateCardModel)activity.adapter.getItem(position)).virtualCard)) {
+                if ("y".equals(activity.adapter.getItem(position).virtualCard)) {
                     Toast.makeText(AppContext.getContext(), "\u865a\u62df\u5361\u4e0d\u80fd\u67e5\u8be2\u62a5\u544a\u5355", 0).show();
                     return;
                 }
                 intent = new Intent();
                 intent.setClassName(AppContext.getContext(), "com.lanrelor.rubik.report.ReportJYorJCListActivity");
                 intent.putExtra("from", 2);
-                intent.putExtra("name", ((TreateCardModel)activity.adapter.getItem(position)).name);
+                intent.putExtra("name", activity.adapter.getItem(position).name);
                 // Reports use cardNo, not treateCard.
-                intent.putExtra("card", ((TreateCardModel)activity.adapter.getItem(position)).cardNo);
+                intent.putExtra("card", activity.adapter.getItem(position).cardNo);
                 activity.startActivity(intent);
                 return;
             } else {

@@ -80,19 +80,19 @@ public class UserRegisterActivity extends BaseLoadingActivity implements SimpleD
     }
 
     private void initViews() {
-        docCodeArea = (LinearLayout) ButterKnife.findById(this, R.id.area_doc_code);
-        doctorCodeEdit = (EditText) ButterKnife.findById(this, R.id.user_doctor_code);
+        docCodeArea = ButterKnife.findById(this, R.id.area_doc_code);
+        doctorCodeEdit = ButterKnife.findById(this, R.id.user_doctor_code);
         // The doctor code field is shown only in queue mode. submit() sends its value under the
         // same flag.
         if (UserCenterActivity.queueEnabled) {
             docCodeArea.setVisibility(View.VISIBLE);
         }
-        fetchCodeButton = (Button) ButterKnife.findById(this, R.id.user_config_num);
-        phoneEdit = (EditText) ButterKnife.findById(this, R.id.user_phone);
-        passwordEdit = (EditText) ButterKnife.findById(this, R.id.user_pass);
-        verCodeEdit = (EditText) ButterKnife.findById(this, R.id.user_ver);
-        confirmPassEdit = (EditText) ButterKnife.findById(this, R.id.user_config_pass);
-        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
+        fetchCodeButton = ButterKnife.findById(this, R.id.user_config_num);
+        phoneEdit = ButterKnife.findById(this, R.id.user_phone);
+        passwordEdit = ButterKnife.findById(this, R.id.user_pass);
+        verCodeEdit = ButterKnife.findById(this, R.id.user_ver);
+        confirmPassEdit = ButterKnife.findById(this, R.id.user_config_pass);
+        submitButton = ButterKnife.findById(this, R.id.submit);
         HeaderView view = new HeaderView(this);
         // In reset mode the submit button is relabelled and submit() sends a reset request
         // instead of a registration.

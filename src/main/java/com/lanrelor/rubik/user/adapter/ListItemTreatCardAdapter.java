@@ -47,10 +47,10 @@ public class ListItemTreatCardAdapter extends FactoryAdapter<TreateCardModel> {
         private TextView idCardView;
 
         public ViewHolder(View base) {
-            nameView = (TextView) ButterKnife.findById(base, R.id.name);
-            phoneView = (TextView) ButterKnife.findById(base, R.id.phone);
-            treatCardView = (TextView) ButterKnife.findById(base, R.id.treate_card);
-            idCardView = (TextView) ButterKnife.findById(base, R.id.id_card);
+            nameView = ButterKnife.findById(base, R.id.name);
+            phoneView = ButterKnife.findById(base, R.id.phone);
+            treatCardView = ButterKnife.findById(base, R.id.treate_card);
+            idCardView = ButterKnife.findById(base, R.id.id_card);
         }
 
         @Override
