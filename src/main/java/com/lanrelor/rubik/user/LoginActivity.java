@@ -273,7 +273,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (-1 == which) {
+        if (DialogInterface.BUTTON_POSITIVE == which) {
             new ForgetPassTask(this, this).setPhone(
                     userNameField.getText().toString()).request();
         }

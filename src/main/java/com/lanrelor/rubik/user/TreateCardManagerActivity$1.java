@@ -1,5 +1,6 @@
 package com.lanrelor.rubik.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,8 +28,7 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
         // The tapped card goes under "data" here; the report branch replaces this intent.
         intent.putExtra("data", activity.adapter.getItem(position));
         if ("select_treate_card".equals(activity.action)) {
-            // -1 is RESULT_OK, so the caller receives the chosen card.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             if ("select_treate_expert".equals(activity.action)) {
@@ -46,7 +46,7 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 return;
             }
             if ("select_treate_expert_1".equals(activity.action)) {
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
@@ -69,7 +69,7 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
                 // Cards with virtualCard "y" cannot open the report list; a toast is shown and
                 // nothing starts.
                 if ("y".equals(activity.adapter.getItem(position).virtualCard)) {
-                    Toast.makeText(AppContext.getContext(), "\u865a\u62df\u5361\u4e0d\u80fd\u67e5\u8be2\u62a5\u544a\u5355", 0).show();
+                    Toast.makeText(AppContext.getContext(), "\u865a\u62df\u5361\u4e0d\u80fd\u67e5\u8be2\u62a5\u544a\u5355", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 intent = new Intent();
