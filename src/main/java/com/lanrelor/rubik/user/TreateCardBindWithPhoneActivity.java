@@ -44,7 +44,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
      * Keeps the code button enabled only while the phone field is non-empty, unless a countdown is
      * running.
      */
-    private TextWatcher phoneWatcher = new TreateCardBindWithPhoneActivity$1(this);
+    private TextWatcher phoneWatcher = new TreateCardBindPhoneWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

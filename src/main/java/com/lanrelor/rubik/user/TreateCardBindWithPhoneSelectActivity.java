@@ -44,7 +44,7 @@ public class TreateCardBindWithPhoneSelectActivity extends BaseLoadingActivity<I
      * Keeps the code button enabled only while the phone field is non-empty, unless a countdown is
      * running.
      */
-    private TextWatcher phoneWatcher = new TreateCardBindWithPhoneSelectActivity$1(this);
+    private TextWatcher phoneWatcher = new TreateCardBindSelectPhoneWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -67,7 +67,7 @@ public class TreateCardDetailActivity extends BaseLoadingActivity<String> implem
         CrashTrail.getInstance().onClickEventEnter(v, this);
         // Only the submit view is wired here, and every click asks for confirmation before
         // unbinding.
-        UserUtils.createConfirmDialog(this, new TreateCardDetailActivity$1(this)).show();
+        UserUtils.createConfirmDialog(this, new TreateCardUnbindListener(this)).show();
     }
 
     @Override

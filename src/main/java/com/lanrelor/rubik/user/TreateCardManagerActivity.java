@@ -67,7 +67,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<TreateC
         listView = (ListView) ViewInjector.findView(this, R.id.treat_card_list);
         addButton = (Button) ViewInjector.findView(this, R.id.add_btn);
         addButton.setOnClickListener(this);
-        listView.setOnItemClickListener(new TreateCardManagerActivity$1(this));
+        listView.setOnItemClickListener(new TreateCardItemClickListener(this));
         new TreateCardListTask(this, this).execute();
     }
 

@@ -8,10 +8,10 @@ import zj.health.patient.ui.TextWatcherAdapter;
  * Phone field watcher. During a countdown it leaves the code button alone, so the timer keeps it
  * disabled.
  */
-class TreateCardBindWithPhoneActivity$1 extends TextWatcherAdapter {
+class TreateCardBindSelectPhoneWatcher extends TextWatcherAdapter {
 
-    TreateCardBindWithPhoneActivity$1(TreateCardBindWithPhoneActivity treatecardbindwithphoneactivity) {
-        activity = treatecardbindwithphoneactivity;
+    TreateCardBindSelectPhoneWatcher(TreateCardBindWithPhoneSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,5 +20,5 @@ class TreateCardBindWithPhoneActivity$1 extends TextWatcherAdapter {
             activity.updateVerCodeButton();
     }
 
-    final TreateCardBindWithPhoneActivity activity;
+    final TreateCardBindWithPhoneSelectActivity activity;
 }

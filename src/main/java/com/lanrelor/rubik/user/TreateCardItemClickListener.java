@@ -15,15 +15,15 @@ import com.lanrelor.resource.AppContext;
  * Handles taps on a card row according to the manager's intent action.
  */
 @Instrumented
-class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
+class TreateCardItemClickListener implements AdapterView.OnItemClickListener {
 
-    TreateCardManagerActivity$1(TreateCardManagerActivity treatecardmanageractivity) {
-        activity = treatecardmanageractivity;
+    TreateCardItemClickListener(TreateCardManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CrashTrail.getInstance().onItemClickEnter(view, position, com.lanrelor.rubik.user.TreateCardManagerActivity.class);
+        CrashTrail.getInstance().onItemClickEnter(view, position, TreateCardManagerActivity.class);
         Intent intent = new Intent();
         // The tapped card goes under "data" here; the report branch replaces this intent.
         intent.putExtra("data", activity.adapter.getItem(position));
@@ -83,7 +83,7 @@ class TreateCardManagerActivity$1 implements AdapterView.OnItemClickListener {
             } else {
                 // Saved so onActivityResult can remove this row after an unbind.
                 activity.selectedPosition = position;
-                intent.setClass(activity, com.lanrelor.rubik.user.TreateCardDetailActivity.class);
+                intent.setClass(activity, TreateCardDetailActivity.class);
                 activity.startActivityForResult(intent, 1000);
                 return;
             }

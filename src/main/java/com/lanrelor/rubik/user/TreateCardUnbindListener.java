@@ -8,17 +8,17 @@ import zj.health.patient.ui.RequestBuilder;
  * Confirm handler. It sends the unbind request for the shown card's id, and the detail screen
  * handles the result.
  */
-class TreateCardDetailActivity$1 implements DialogInterface.OnClickListener {
+class TreateCardUnbindListener implements DialogInterface.OnClickListener {
 
-    TreateCardDetailActivity$1(TreateCardDetailActivity treatecarddetailactivity) {
-        activity = treatecarddetailactivity;
+    TreateCardUnbindListener(TreateCardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 解绑就诊卡
         (new RequestBuilder(activity, activity)).api("U001011").param("id", activity.model.id)
-                .setParse(new TreateCardDetailActivity$1$1(this)).request();
+                .setParse(new TreateCardUnbindParse(this)).request();
     }
 
     final TreateCardDetailActivity activity;

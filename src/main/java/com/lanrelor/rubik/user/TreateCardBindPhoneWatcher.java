@@ -8,10 +8,10 @@ import zj.health.patient.ui.TextWatcherAdapter;
  * Phone field watcher. During a countdown it leaves the code button alone, so the timer keeps it
  * disabled.
  */
-class TreateCardBindWithPhoneSelectActivity$1 extends TextWatcherAdapter {
+class TreateCardBindPhoneWatcher extends TextWatcherAdapter {
 
-    TreateCardBindWithPhoneSelectActivity$1(TreateCardBindWithPhoneSelectActivity treatecardbindwithphoneselectactivity) {
-        activity = treatecardbindwithphoneselectactivity;
+    TreateCardBindPhoneWatcher(TreateCardBindWithPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,5 +20,5 @@ class TreateCardBindWithPhoneSelectActivity$1 extends TextWatcherAdapter {
             activity.updateVerCodeButton();
     }
 
-    final TreateCardBindWithPhoneSelectActivity activity;
+    final TreateCardBindWithPhoneActivity activity;
 }
