@@ -38,9 +38,9 @@ public class BonreeHelper{
             if(eventObj!=null){
                 // A record without event_id is stored under the empty string, and a repeated
                 // event_id replaces the earlier model.
-                String event_id=eventObj.optString("event_id");
+                String eventId=eventObj.optString("event_id");
                 BonreeEventModel model = new BonreeEventModel(eventObj);
-                eventModels.put(event_id,model);
+                eventModels.put(eventId,model);
             }else {
                 Log.e("bonree","bonree_event解析出错");
             }

@@ -155,11 +155,11 @@ public final class AppConfig {
      *            值
      */
     public boolean saveEncryptedValue(String key, String value) {
-        boolean is = true;
+        boolean saved = true;
         // Without a user name nothing is written and false is returned. An empty value stores
         // null, which removes the key.
         if (TextUtils.isEmpty(userName)) {
-            is = false;
+            saved = false;
         } else {
             if (TextUtils.isEmpty(value)) {
                 putValue(key, null);
@@ -167,15 +167,15 @@ public final class AppConfig {
                 putValue(key, AesUtils.encrypt(userName, value));
             }
         }
-        return is;
+        return saved;
     }
 
     //	#保存String
     public AppConfig putValue(String key, String value) {
-        SharedPreferences.Editor localEditor = userPrefs.edit();
-        localEditor.putString(key, value);
+        SharedPreferences.Editor editor = userPrefs.edit();
+        editor.putString(key, value);
         // commit writes synchronously; its result is discarded and this always returns this.
-        localEditor.commit();
+        editor.commit();
         return this;
     }
 

@@ -193,15 +193,15 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
         setupHealthDb(dbFolder);
     }
 
-    private void setupHealthDb(File database){
-        File dbFile = new File(database, "health.db");
-        boolean isExit = dbFile.exists();
+    private void setupHealthDb(File dbFolder){
+        File dbFile = new File(dbFolder, "health.db");
+        boolean exists = dbFile.exists();
         boolean needUpgrade = isDbUpgradeNeeded();
 
         // On a version change the file is recreated, given the schema by the helper, then
         // overwritten by the bundled raw copy, which records the version once it is complete.
         if(needUpgrade){
-            if(isExit){
+            if(exists){
                 dbFile.delete();
             }
 

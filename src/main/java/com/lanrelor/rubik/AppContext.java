@@ -26,9 +26,9 @@ public class AppContext extends com.lanrelor.resource.AppContext {
             // 401 opens login with from=1. Code 0 shows nothing. Any other code toasts message[0],
             // so at least one message is needed.
             if (code == 401) {
-                Intent it = new Intent(context, LoginActivity.class);
-                it.putExtra("from", 1);
-                context.startActivity(it);
+                Intent intent = new Intent(context, LoginActivity.class);
+                intent.putExtra("from", 1);
+                context.startActivity(intent);
             } else if (code != 0) {
                 Toast.makeText(context, message[0], Toast.LENGTH_SHORT).show();
             }

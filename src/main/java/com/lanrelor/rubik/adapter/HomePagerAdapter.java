@@ -38,7 +38,7 @@ public class HomePagerAdapter extends PagerAdapter {
     private SparseArray<HomePagerItem> items;
 
     public HomePagerAdapter(Context context,
-            android.util.SparseArray<HomePagerItem> items) {
+            SparseArray<HomePagerItem> items) {
         super();
         this.context = context;
         this.items = items;

@@ -42,11 +42,11 @@ public class ResetPassTask extends RequestCallBackAdapter implements ListPagerRe
         }
     }
 
-    public ResetPassTask setResetParams(String phone, String valid,
+    public ResetPassTask setResetParams(String phone, String code,
                                         String password) {
         request.add("phone", phone);
         // The code goes as "valid" in plain text. Only the password is encrypted.
-        request.add("valid", valid);
+        request.add("valid", code);
         request.add("password", AesUtils.encrypt(password));
         return this;
     }

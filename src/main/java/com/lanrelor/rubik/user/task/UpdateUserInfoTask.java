@@ -73,10 +73,10 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter implements ListPa
     /**
      * Adds all five fields to this task's request, so call it before request().
      */
-    public UpdateUserInfoTask updateInfo(String name, String card, String phone, String sex, String address) {
+    public UpdateUserInfoTask updateInfo(String name, String treateCard, String idCard, String sex, String address) {
         request.add("name", name);
-        request.add("treate_card", card);
-        request.add("id_card", phone);
+        request.add("treate_card", treateCard);
+        request.add("id_card", idCard);
         request.add("sex", sex);
         request.add("address", address);
         return this;

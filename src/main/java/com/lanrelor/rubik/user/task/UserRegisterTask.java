@@ -79,8 +79,8 @@ public class UserRegisterTask extends RequestBonreeCallBackAdapter implements Li
     }
 
 
-    public UserRegisterTask setCredentials(String phone_num, String password, String code) {
-        request.add("phone", phone_num);
+    public UserRegisterTask setCredentials(String phone, String password, String code) {
+        request.add("phone", phone);
         // Only the password is encrypted; phone and code are sent as given. "type" is always 1.
         request.add("password", AesUtils.encrypt(password.toString()));
         request.add("valid", code);
@@ -91,8 +91,8 @@ public class UserRegisterTask extends RequestBonreeCallBackAdapter implements Li
     /**
      * Optional. It adds "doctor" to the same request, so call it before request().
      */
-    public UserRegisterTask setDoctor(String uid) {
-        request.add("doctor", uid);
+    public UserRegisterTask setDoctor(String doctorCode) {
+        request.add("doctor", doctorCode);
         return this;
     }
 
