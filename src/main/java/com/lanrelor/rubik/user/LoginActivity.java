@@ -136,7 +136,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
         passwordField.addTextChangedListener(inputWatcher);
 
         AppConfig config = AppConfig.getInstance(this);
-        String reMemberPsw = config.getValue("re_pass");
+        String rememberPsw = config.getValue("re_pass");
         String phone = config.getValue("user_name");
         String autoLogin = config.getValue("auto_login");
 
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
                     && ValidUtils.isValidPassword(passwordField.getText().toString())) {
                 login();
             }
-        } else if ("1".equals(reMemberPsw)) {
+        } else if ("1".equals(rememberPsw)) {
             autoLoginBox.setChecked(false);
             rememberPswBox.setChecked(true);
             passwordField.setText(AesUtils.decrypt(phone,
@@ -263,10 +263,10 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
       HashMap<String, String> extra = new HashMap<String, String>();
       extra.put("tel", userName);
 
-      ContextConfig temp = new ContextConfig();
-      temp.setSearchValue(userName);
-      temp.setExtra(extra);
-      OneApmAgent.setContextConfig(temp);
+      ContextConfig contextConfig = new ContextConfig();
+      contextConfig.setSearchValue(userName);
+      contextConfig.setExtra(extra);
+      OneApmAgent.setContextConfig(contextConfig);
 
       finish();
     }
