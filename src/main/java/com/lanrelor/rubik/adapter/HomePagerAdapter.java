@@ -100,10 +100,6 @@ public class HomePagerAdapter extends PagerAdapter {
                         picassoBitmapOptions, null);
             }
 
-            if (!TextUtils.isEmpty(item.summary)) {
-
-            }
-
             // The pager does not attach pages itself; instantiateItem must add the view to the
             // container.
             container.addView(view);

@@ -20,13 +20,13 @@ public final class AsyncTaskCompat {
 		// passed explicitly to let tasks run in parallel.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			if (task instanceof AsyncTask) {
-				AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) task, AsyncTask.THREAD_POOL_EXECUTOR, params);
+				AsyncTaskInstrumentation.executeOnExecutor(task, AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			}
 		else
 			if (task instanceof AsyncTask) {
-				AsyncTaskInstrumentation.execute((AsyncTask) task, params);
+				AsyncTaskInstrumentation.execute(task, params);
 			} else {
 				task.execute(params);
 			}
