@@ -54,13 +54,13 @@ class TreateCardItemClickListener implements AdapterView.OnItemClickListener {
                 // Same as the expert branch but with a different reg_type, and the list finishes
                 // after starting registration.
                 intent.setClassName(activity, "com.lanrelor.rubik.registration.RegisterDepartListActivity");
-                AppConfig appConfig1 = AppConfig.getInstance(activity.getApplicationContext());
-                appConfig1.putValue("reg_type", "gh");
-                appConfig1.putValue("c_name", activity.adapter.getItem(position).name);
-                appConfig1.putValue("c_t_card", activity.adapter.getItem(position).treateCard);
-                appConfig1.putValue("c_id_card", activity.adapter.getItem(position).idCard);
-                appConfig1.putValue("c_phone", activity.adapter.getItem(position).phone);
-                appConfig1.putValue("c_cv", activity.adapter.getItem(position).cv);
+                AppConfig appConfig = AppConfig.getInstance(activity.getApplicationContext());
+                appConfig.putValue("reg_type", "gh");
+                appConfig.putValue("c_name", activity.adapter.getItem(position).name);
+                appConfig.putValue("c_t_card", activity.adapter.getItem(position).treateCard);
+                appConfig.putValue("c_id_card", activity.adapter.getItem(position).idCard);
+                appConfig.putValue("c_phone", activity.adapter.getItem(position).phone);
+                appConfig.putValue("c_cv", activity.adapter.getItem(position).cv);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

@@ -153,15 +153,15 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
     public void onUserInfoLoaded(UserInfoModel userInfo) {
         fillForm(userInfo);
         if (userInfo == null) return;
-        UserModel m = new UserModel();
-        m.id = userInfo.id;
-        m.address = userInfo.address;
-        m.phone = userInfo.phone;
-        m.realName = userInfo.realName;
-        m.idCard = userInfo.idCard;
-        m.treateCard = userInfo.treateCard;
-        m.sex = userInfo.sex;
-        m.save(this);
+        UserModel user = new UserModel();
+        user.id = userInfo.id;
+        user.address = userInfo.address;
+        user.phone = userInfo.phone;
+        user.realName = userInfo.realName;
+        user.idCard = userInfo.idCard;
+        user.treateCard = userInfo.treateCard;
+        user.sex = userInfo.sex;
+        user.save(this);
     }
 
     /**
