@@ -61,7 +61,6 @@ public class OutPatientPayDetailActivity extends BaseActivity implements View.On
 
     private void showDetail() {
 
-        getIntent();
         ((TextView) findViewById(R.id.tv_patient_name)).setText(getIntent().getStringExtra("patient_name"));
         ((TextView) findViewById(R.id.tv_adm_row_id)).setText(payItem.admRowId);
         ((TextView) findViewById(R.id.tv_doctor_name)).setText(payItem.doctorName);

@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseLoadingActivity<PaySuccessResultMode
     }
 
     @Override
-    public void onResult(PaySuccessResultModel modle) {
+    public void onResult(PaySuccessResultModel model) {
 
     }
 

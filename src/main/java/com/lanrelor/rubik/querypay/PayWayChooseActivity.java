@@ -47,7 +47,7 @@ public class PayWayChooseActivity extends
     private ImageView yinlianIcon;
     private View selectedLayout;
     private View selectedIcon;
-    private UserPayListModel payList;
+    private UserPayListModel payItem;
     public String patientId;
 
     @Override
@@ -67,9 +67,9 @@ public class PayWayChooseActivity extends
     }
 
     private void initDialog() {
-        // Requires a non-null "data" extra, because payList.fee is read further down when the
+        // Requires a non-null "data" extra, because payItem.fee is read further down when the
         // amount label is filled.
-        payList = getIntent().getParcelableExtra("data");
+        payItem = getIntent().getParcelableExtra("data");
         patientId = getIntent().getStringExtra("patient_id");
         alipayLayout = ButterKnife.findById(this, R.id.ll_alipay);
         alipayIcon = (ImageView) ButterKnife.findById(this, R.id.iv_alipay);
@@ -83,7 +83,7 @@ public class PayWayChooseActivity extends
         alipayLayout.setOnClickListener(this);
         weixinLayout.setOnClickListener(this);
         yinlianLayout.setOnClickListener(this);
-        ((TextView) findViewById(R.id.value)).setText(payList.fee + getString(R.string.text_yuan));
+        ((TextView) findViewById(R.id.value)).setText(payItem.fee + getString(R.string.text_yuan));
 
     }
 
@@ -143,7 +143,7 @@ public class PayWayChooseActivity extends
                 Map<String, String> reqMap = new HashMap<String, String>();
                 reqMap.put("PlatTransNo", result.outTradeNo);
                 // The amount comes from the list item passed in, not from the server response.
-                reqMap.put("TotalFee", payList.fee);
+                reqMap.put("TotalFee", payItem.fee);
                 reqMap.put("CustNo", result.partnerId);
                 reqMap.put("Iv", "YOUR_IV");
                 reqMap.put("SecretKey", "YOUR_SECRET_KEY");
@@ -205,7 +205,7 @@ public class PayWayChooseActivity extends
                         }
                         // "12" tells the server this is the weixin flow. The wifi IP is sent as
                         // the client address.
-                        new WeiXinPayTask(this, this).putParams(payList.recordId, payList.fee, patientId, "12", IPUtils.getWifiIpAddress(this))
+                        new WeiXinPayTask(this, this).putParams(payItem.recordId, payItem.fee, patientId, "12", IPUtils.getWifiIpAddress(this))
                                 .execute();
                     } else if (yinlianIcon.isSelected()) {
                         {
@@ -213,7 +213,7 @@ public class PayWayChooseActivity extends
                         }
                         // Same task as the weixin path. Only the fourth argument ("14") differs,
                         // and onResult decides the SDK from the selected icon.
-                        new WeiXinPayTask(this, this).putParams(payList.recordId, payList.fee, patientId, "14", IPUtils.getWifiIpAddress(this))
+                        new WeiXinPayTask(this, this).putParams(payItem.recordId, payItem.fee, patientId, "14", IPUtils.getWifiIpAddress(this))
                                 .execute();
                     } else {
                         // Shown when submit is tapped with no option selected.

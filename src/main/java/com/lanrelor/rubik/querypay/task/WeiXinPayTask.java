@@ -17,11 +17,9 @@ import zj.health.patient.RequestCallBackAdapter;
 public class WeiXinPayTask extends RequestCallBackAdapter<PayModel> {
 
 	private AppHttpRequest<PayModel> request;
-	Activity activity2;
 
-	public WeiXinPayTask(Activity activity, Object l) {
-		super(activity, l);
-		activity2 = activity;
+	public WeiXinPayTask(Activity activity, Object listener) {
+		super(activity, listener);
 		request = new AppHttpRequest<PayModel>(activity, this);
 		request.setApiName("Unifiedorder");
 	}
