@@ -33,7 +33,7 @@ public class BankCardListActivity extends Fragment {
 	ListView listView;
 	BankListAdapter adapter;
 	List<SelectBankEntity> bankList;
-	Handler handler = new Handler(new BankCardListActivity$1(this));
+	Handler handler = new Handler(new BankCardListHandler(this));
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,12 +43,12 @@ public class BankCardListActivity extends Fragment {
 		((TextView) view.findViewById(id("select_bank_orderinfo_tv"))).setText(bundle.getString("platTransNo"));
 		((TextView) view.findViewById(id("select_bank_order_price_tv"))).setText(bundle.getString("totalFee") + "元");
 		listView = (ListView) view.findViewById(id("select_bank_gv"));
-		listView.setOnItemClickListener(new BankCardListActivity$5(this));
-		view.findViewById(id("pay_self_goback_lay")).setOnClickListener(new BankCardListActivity$2(this));
-		view.findViewById(id("select_bank_next")).setOnClickListener(new BankCardListActivity$3(this));
-		view.findViewById(id("select_bank_new_card_rel")).setOnClickListener(new BankCardListActivity$4(this));
+		listView.setOnItemClickListener(new BankCardItemClickListener(this));
+		view.findViewById(id("pay_self_goback_lay")).setOnClickListener(new BankCardListBackListener(this));
+		view.findViewById(id("select_bank_next")).setOnClickListener(new BankCardConfirmListener(this));
+		view.findViewById(id("select_bank_new_card_rel")).setOnClickListener(new AddBankCardListener(this));
 		PayUtils.showLoading(activity);
-		PayHttpClient.post(activity, "memberacclistReqMsg", bundle, new BankCardListActivity$6(this));
+		PayHttpClient.post(activity, "memberacclistReqMsg", bundle, new BankCardListResponseHandler(this));
 		return view;
 	}
 
@@ -69,7 +69,7 @@ public class BankCardListActivity extends Fragment {
 	}
 
 	void sendSmsCode(Activity activity, Bundle bundle) {
-		PayHttpClient.post(activity, "quickPaySendCodeReqMsg", bundle, new BankCardListActivity$7(this),
+		PayHttpClient.post(activity, "quickPaySendCodeReqMsg", bundle, new BankCardSendCodeResponseHandler(this),
 				SmsCodeFragment.SEND_CODE_KEYS);
 	}
 }

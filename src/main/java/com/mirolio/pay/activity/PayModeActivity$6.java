@@ -11,9 +11,9 @@ class PayModeActivity$6
 {
   final PayModeActivity host;
 
-  PayModeActivity$6(PayModeActivity paramPayModeActivity)
+  PayModeActivity$6(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

@@ -11,9 +11,9 @@ class PayModeActivity$7
 {
   final PayModeActivity host;
 
-  PayModeActivity$7(PayModeActivity paramPayModeActivity)
+  PayModeActivity$7(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

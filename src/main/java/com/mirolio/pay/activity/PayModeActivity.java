@@ -28,7 +28,7 @@ public class PayModeActivity extends Fragment {
 	Bundle bundle;
 	String platTransNo;
 	int payType;
-	Handler handler = new Handler(new PayModeActivity$3(this));
+	Handler handler = new Handler(new PayModeHandler(this));
 	Handler alipayHandler = new Handler(msg -> {
 		@SuppressWarnings("unchecked")
 		Map<String, String> result = (Map<String, String>) msg.obj;
@@ -49,10 +49,10 @@ public class PayModeActivity extends Fragment {
 		View view = inflater.inflate(ResourceHelper.getResourceId(activity, "layout", "pay_activity_desk_pay"), container, false);
 		((TextView) view.findViewById(id("pay_self_pay_orderno_tv"))).setText(platTransNo);
 		((TextView) view.findViewById(id("pay_self_pay_ordersum_tv"))).setText(bundle.getString("totalFee") + "元");
-		view.findViewById(id("pay_self_goback_lay")).setOnClickListener(new PayModeActivity$1(this));
-		view.findViewById(id("pay_cashier_desk_pay_unionpay_ll")).setOnClickListener(new PayModeActivity$4(this));
-		view.findViewById(id("pay_activity_cashier_desk_pay_alipay_tv")).setOnClickListener(new PayModeActivity$5(this));
-		view.findViewById(id("pay_activity_cashier_desk_pay_account")).setOnClickListener(new PayModeActivity$8(this));
+		view.findViewById(id("pay_self_goback_lay")).setOnClickListener(new PayModeBackListener(this));
+		view.findViewById(id("pay_cashier_desk_pay_unionpay_ll")).setOnClickListener(new CardPayClickListener(this));
+		view.findViewById(id("pay_activity_cashier_desk_pay_alipay_tv")).setOnClickListener(new AlipayClickListener(this));
+		view.findViewById(id("pay_activity_cashier_desk_pay_account")).setOnClickListener(new AccountPayClickListener(this));
 		return view;
 	}
 
@@ -63,13 +63,13 @@ public class PayModeActivity extends Fragment {
 	void pushOrder() {
 		PayUtils.showLoading(activity);
 		bundle.putString("payType", String.valueOf(payType));
-		JsonResponseHandler responseHandler = payType == PAY_TYPE_ALIPAY ? new PayModeActivity$9(this) : new PayModeActivity$10(this);
+		JsonResponseHandler responseHandler = payType == PAY_TYPE_ALIPAY ? new AlipayOrderResponseHandler(this) : new CardOrderResponseHandler(this);
 		PayHttpClient.post(activity, "pushOrderReqMsg", bundle, responseHandler, "platTransNo", "totalFee", "payType");
 	}
 
 	void queryBalance() {
 		PayUtils.showLoading(activity);
-		PayHttpClient.post(activity, "qurBalanceByTransReqMsg", bundle, new PayModeActivity$2(this), "platTransNo");
+		PayHttpClient.post(activity, "qurBalanceByTransReqMsg", bundle, new BalanceResponseHandler(this), "platTransNo");
 	}
 
 	/** Pays the pushed order (the gateway's transaction number) with one of the member's cards. */

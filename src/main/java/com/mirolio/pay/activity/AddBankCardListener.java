@@ -8,14 +8,14 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class BankCardListActivity$4
+class AddBankCardListener
   implements View.OnClickListener
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$4(BankCardListActivity paramBankCardListActivity)
+  AddBankCardListener(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  * bundle as its arguments.
  */
 @Instrumented
-class BankCardListActivity$7 extends JsonResponseHandler
+class BankCardSendCodeResponseHandler extends JsonResponseHandler
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$7(BankCardListActivity paramBankCardListActivity)
+  BankCardSendCodeResponseHandler(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

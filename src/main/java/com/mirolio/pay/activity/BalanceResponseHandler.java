@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * the points and platTransNo.
  */
 @Instrumented
-class PayModeActivity$2 extends JsonResponseHandler
+class BalanceResponseHandler extends JsonResponseHandler
 {
   final PayModeActivity host;
 
-  PayModeActivity$2(PayModeActivity paramPayModeActivity)
+  BalanceResponseHandler(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

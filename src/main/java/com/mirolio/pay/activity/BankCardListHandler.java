@@ -9,14 +9,14 @@ import com.mirolio.pay.selectbank.BankListAdapter;
  * Message 1 follows a successful card list parse. Building the adapter here keeps ListView updates
  * on the handler's thread.
  */
-class BankCardListActivity$1
+class BankCardListHandler
   implements Handler.Callback
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$1(BankCardListActivity paramBankCardListActivity)
+  BankCardListHandler(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

@@ -9,14 +9,14 @@ import com.mirolio.pay.Lzutil.PayUtils;
 import com.mirolio.pay.common.SelectBankEntity;
 
 @Instrumented
-class BankCardListActivity$3
+class BankCardConfirmListener
   implements View.OnClickListener
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$3(BankCardListActivity paramBankCardListActivity)
+  BankCardConfirmListener(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

@@ -4,24 +4,23 @@ import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.mirolio.pay.Lzutil.PayUtils;
 
 @Instrumented
-class PayModeActivity$5
+class PayModeBackListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$5(PayModeActivity paramPayModeActivity)
+  PayModeBackListener(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override
   public void onClick(View paramView)
   {
     CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
-    // Stores pay type 1 on the host before pushOrder is called for this button.
-    this.host.payType = 1;
-    this.host.pushOrder();
+    PayUtils.handleBackPress(this.host.activity);
   }
 }

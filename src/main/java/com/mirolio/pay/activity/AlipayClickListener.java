@@ -6,21 +6,22 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class PayModeActivity$8
+class AlipayClickListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$8(PayModeActivity paramPayModeActivity)
+  AlipayClickListener(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override
   public void onClick(View paramView)
   {
     CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
-    // Balance button that records the click, then starts the host's balance query.
-    this.host.queryBalance();
+    // Stores pay type 1 on the host before pushOrder is called for this button.
+    this.host.payType = 1;
+    this.host.pushOrder();
   }
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.mirolio.pay.Lzutil.PayUtils;
 
 @Instrumented
-class PayModeActivity$1
+class AccountPayClickListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$1(PayModeActivity paramPayModeActivity)
+  AccountPayClickListener(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override
   public void onClick(View paramView)
   {
     CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
-    PayUtils.handleBackPress(this.host.activity);
+    // Balance button that records the click, then starts the host's balance query.
+    this.host.queryBalance();
   }
 }

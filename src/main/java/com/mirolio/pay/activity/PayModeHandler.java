@@ -11,14 +11,14 @@ import com.mirolio.pay.Lzutil.PayUtils;
  * Main-thread callback for order results. Message 1 carries a transaction number for startUpmpPay,
  * and message 2 carries text to toast.
  */
-class PayModeActivity$3
+class PayModeHandler
   implements Handler.Callback
 {
   final PayModeActivity host;
 
-  PayModeActivity$3(PayModeActivity paramPayModeActivity)
+  PayModeHandler(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * transaction number for the UPMP payment, and message 2 carries text to toast.
  */
 @Instrumented
-class PayModeActivity$10 extends JsonResponseHandler
+class CardOrderResponseHandler extends JsonResponseHandler
 {
   final PayModeActivity host;
 
-  PayModeActivity$10(PayModeActivity paramPayModeActivity)
+  CardOrderResponseHandler(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

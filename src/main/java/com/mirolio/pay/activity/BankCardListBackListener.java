@@ -11,14 +11,14 @@ import com.mirolio.pay.Lzutil.PayUtils;
  * PayUtils' back handling.
  */
 @Instrumented
-class BankCardListActivity$2
+class BankCardListBackListener
   implements View.OnClickListener
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$2(BankCardListActivity paramBankCardListActivity)
+  BankCardListBackListener(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

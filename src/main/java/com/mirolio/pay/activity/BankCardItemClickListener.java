@@ -7,14 +7,14 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class BankCardListActivity$5
+class BankCardItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$5(BankCardListActivity paramBankCardListActivity)
+  BankCardItemClickListener(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * sends message 1 to rebuild the adapter.
  */
 @Instrumented
-class BankCardListActivity$6 extends JsonResponseHandler
+class BankCardListResponseHandler extends JsonResponseHandler
 {
   final BankCardListActivity host;
 
-  BankCardListActivity$6(BankCardListActivity paramBankCardListActivity)
+  BankCardListResponseHandler(BankCardListActivity host)
   {
-    this.host = paramBankCardListActivity;
+    this.host = host;
   }
 
   @Override

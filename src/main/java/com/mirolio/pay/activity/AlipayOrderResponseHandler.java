@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * AlipayPayment.pay together with host.alipayHandler.
  */
 @Instrumented
-class PayModeActivity$9 extends JsonResponseHandler
+class AlipayOrderResponseHandler extends JsonResponseHandler
 {
   final PayModeActivity host;
 
-  PayModeActivity$9(PayModeActivity paramPayModeActivity)
+  AlipayOrderResponseHandler(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override

@@ -6,14 +6,14 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class PayModeActivity$4
+class CardPayClickListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$4(PayModeActivity paramPayModeActivity)
+  CardPayClickListener(PayModeActivity host)
   {
-    this.host = paramPayModeActivity;
+    this.host = host;
   }
 
   @Override
