@@ -36,8 +36,8 @@ class AccountInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(accountInfoFragment.activity, "连接超时,请重试!", Toast.LENGTH_SHORT).show();
     }
 
@@ -48,12 +48,12 @@ class AccountInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-        super.onSuccess(arg0, arg1, arg2);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         JSONObject plugPayJsonObject;
         // A reply with missing keys throws JSONException, which is logged and told to the user. No
         // result page is shown.
-        String resultDecode = ResponseDecoder.getInstance().decode(arg2);
+        String resultDecode = ResponseDecoder.getInstance().decode(response);
         try {
             plugPayJsonObject = JSONObjectInstrumentation.init(resultDecode);
             JSONObject messageJson = plugPayJsonObject.getJSONObject("plugPayRspMsg");

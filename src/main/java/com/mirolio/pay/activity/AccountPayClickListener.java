@@ -17,9 +17,9 @@ class AccountPayClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     // Balance button that records the click, then starts the host's balance query.
     this.host.queryBalance();
   }

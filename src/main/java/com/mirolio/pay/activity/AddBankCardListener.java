@@ -19,9 +19,9 @@ class AddBankCardListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, BankCardListActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, BankCardListActivity.class);
     // Opens BankInfoFragment in main_content with the shared bundle as arguments. The arguments
     // are set before commit, so the fragment has them when it is created.
     Fragment localFragment = new BankInfoFragment();

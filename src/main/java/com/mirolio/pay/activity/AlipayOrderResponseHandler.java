@@ -30,15 +30,15 @@ class AlipayOrderResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
   }
 
   @Override
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    super.onFailure(statusCode, headers, throwable, errorResponse);
     Toast.makeText(this.host.activity, "连接超时\n请检查您的网络。", 0).show();
   }
 
@@ -57,31 +57,31 @@ class AlipayOrderResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  public void onSuccess(int statusCode, Header[] headers, JSONObject response)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
-    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    super.onSuccess(statusCode, headers, response);
+    String decoded = ResponseDecoder.getInstance().decode(response);
     try
     {
-      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("pushOrderRspMsg").getJSONObject("msgrsp");
-      String str2 = localJSONObject.getString("retcode");
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("pushOrderRspMsg").getJSONObject("msgrsp");
+      String retcode = localJSONObject.getString("retcode");
       // retshow is required here. A missing key throws and reports the parse-failure message, even
       // when retcode is "0000".
-      String str3 = localJSONObject.getString("retshow");
-      if ("0000".equals(str2))
+      String retshow = localJSONObject.getString("retshow");
+      if ("0000".equals(retcode))
       {
-        String str4 = localJSONObject.getString("aliSignparams");
+        String signParams = localJSONObject.getString("aliSignparams");
         Activity localActivity = this.host.activity;
-        new AlipayPayment(localActivity).pay(this.host.alipayHandler, str4);
+        new AlipayPayment(localActivity).pay(this.host.alipayHandler, signParams);
         return;
       }
       // Non-success codes go through host.handler as message 2, which toasts retshow.
       Message localMessage = this.host.handler.obtainMessage();
-      localMessage.obj = ("" + str3);
+      localMessage.obj = ("" + retshow);
       localMessage.what = 2;
       this.host.handler.sendMessage(localMessage);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Message localMessage2 = this.host.handler.obtainMessage();
       localMessage2.obj = "返回数据异常，解析失败";

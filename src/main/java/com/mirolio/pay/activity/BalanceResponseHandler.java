@@ -29,9 +29,9 @@ class BalanceResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    super.onFailure(statusCode, headers, throwable, errorResponse);
     Toast.makeText(this.host.activity, "连接超时,请重试!", 0).show();
   }
 
@@ -50,42 +50,42 @@ class BalanceResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  public void onSuccess(int statusCode, Header[] headers, JSONObject response)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
-    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    super.onSuccess(statusCode, headers, response);
+    String decoded = ResponseDecoder.getInstance().decode(response);
     try
     {
-      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("qurBalanceByTransRspMsg").getJSONObject("msgrsp");
-      String str2 = localJSONObject.getString("retcode");
-      String str3 = "";
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("qurBalanceByTransRspMsg").getJSONObject("msgrsp");
+      String retcode = localJSONObject.getString("retcode");
+      String retshow = "";
       if (!localJSONObject.isNull("retshow"))
-        str3 = localJSONObject.getString("retshow");
-      if ("0000".equals(str2))
+        retshow = localJSONObject.getString("retshow");
+      if ("0000".equals(retcode))
       {
         // balanceAvailable is required. If it is missing, getString throws, and the catch logs the
         // stack trace and shows the parse-failure message.
-        String str4 = localJSONObject.getString("balanceAvailable").toString().trim();
-        String str5 = "";
+        String balance = localJSONObject.getString("balanceAvailable").toString().trim();
+        String points = "";
         // pointAvailable is optional and stays an empty string when null.
         if (!localJSONObject.isNull("pointAvailable"))
-          str5 = localJSONObject.getString("pointAvailable");
+          points = localJSONObject.getString("pointAvailable");
         Fragment localFragment = new AccountInfoFragment();
         // The host's shared bundle is filled and passed as the arguments, so any keys already in
         // it also reach the fragment.
-        this.host.bundle.putString("balanceA", str4);
-        this.host.bundle.putString("integral", str5);
+        this.host.bundle.putString("balanceA", balance);
+        this.host.bundle.putString("integral", points);
         this.host.bundle.putString("platTransNo", this.host.platTransNo);
         localFragment.setArguments(this.host.bundle);
         // addToBackStack lets the back key restore the previous content of main_content.
         this.host.getFragmentManager().beginTransaction().replace(ResourceHelper.getResourceId(this.host.activity, "id", "main_content"), localFragment, "account").addToBackStack(null).commit();
         return;
       }
-      Toast.makeText(this.host.activity, TextUtils.isEmpty(str3) ? "retshow为空" : str3, 0).show();
+      Toast.makeText(this.host.activity, TextUtils.isEmpty(retshow) ? "retshow为空" : retshow, 0).show();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }

@@ -20,9 +20,9 @@ class BankCardConfirmListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, BankCardListActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, BankCardListActivity.class);
     // A null adapter means the list has not loaded. A negative selectedPosition means no card has
     // been chosen yet.
     if ((this.host.adapter == null) || (this.host.adapter.selectedPosition < 0))

@@ -18,12 +18,12 @@ class BankCardItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    CrashTrail.getInstance().onItemClickEnter(paramView, paramInt, BankCardListActivity.class);
+    CrashTrail.getInstance().onItemClickEnter(view, position, BankCardListActivity.class);
     // Stores the tapped row as the selection the confirm button reads, then redraws the list so
     // the rows reflect it.
-    this.host.adapter.selectedPosition = paramInt;
+    this.host.adapter.selectedPosition = position;
     this.host.adapter.notifyDataSetChanged();
   }
 }

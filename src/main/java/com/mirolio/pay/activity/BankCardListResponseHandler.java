@@ -29,9 +29,9 @@ class BankCardListResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+    super.onFailure(statusCode, headers, throwable, errorResponse);
     Toast.makeText(this.host.activity, "连接超时,请重试!", 0).show();
   }
 
@@ -49,19 +49,19 @@ class BankCardListResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  public void onSuccess(int statusCode, Header[] headers, JSONObject response)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
-    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    super.onSuccess(statusCode, headers, response);
+    String decoded = ResponseDecoder.getInstance().decode(response);
     if (Common.accountType.equals("01"));
     try
     {
-      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("memberacclistRspMsg").getJSONObject("msgrsp");
-      String str2 = localJSONObject.getString("retcode");
-      String str3 = "";
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("memberacclistRspMsg").getJSONObject("msgrsp");
+      String retcode = localJSONObject.getString("retcode");
+      String retshow = "";
       if (!localJSONObject.isNull("retshow"))
-        str3 = localJSONObject.getString("retshow");
-      if ("0000".equals(str2))
+        retshow = localJSONObject.getString("retshow");
+      if ("0000".equals(retcode))
       {
         // memberacc is passed as a raw Object, so parseBankList receives whatever JSON value the
         // server sent.
@@ -71,12 +71,12 @@ class BankCardListResponseHandler extends JsonResponseHandler
         this.host.handler.sendEmptyMessage(1);
         return;
       }
-      Toast.makeText(this.host.activity, TextUtils.isEmpty(str3) ? "retshow为空" : str3, 0).show();
+      Toast.makeText(this.host.activity, TextUtils.isEmpty(retshow) ? "retshow为空" : retshow, 0).show();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // Parse errors are logged and told to the user. The list is left as it was.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }

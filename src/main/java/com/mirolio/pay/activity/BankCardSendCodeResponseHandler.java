@@ -51,25 +51,25 @@ class BankCardSendCodeResponseHandler extends JsonResponseHandler
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
   {
     super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
-    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    String decoded = ResponseDecoder.getInstance().decode(paramJSONObject);
     try
     {
-      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("quickPaySendCodeRspMsg").getJSONObject("msgrsp");
-      String str2 = localJSONObject.getString("retcode");
-      String str3 = localJSONObject.getString("retshow");
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("quickPaySendCodeRspMsg").getJSONObject("msgrsp");
+      String retcode = localJSONObject.getString("retcode");
+      String retshow = localJSONObject.getString("retshow");
       // seqid and seqToken are stored before retcode is checked, so they land in the bundle even
       // when the send fails. seqToken is read only when seqid exists.
       if (!localJSONObject.isNull("seqid"))
       {
-        String str5 = localJSONObject.getString("seqid");
-        this.host.bundle.putString("seqid", str5);
+        String seqid = localJSONObject.getString("seqid");
+        this.host.bundle.putString("seqid", seqid);
         if (!localJSONObject.isNull("seqToken"))
         {
-          String str6 = localJSONObject.getString("seqToken");
-          this.host.bundle.putString("seqToken", str6);
+          String seqToken = localJSONObject.getString("seqToken");
+          this.host.bundle.putString("seqToken", seqToken);
         }
       }
-      if ("0000".equals(str2))
+      if ("0000".equals(retcode))
       {
         Fragment localFragment = new SmsCodeFragment();
         this.host.bundle.putString("memberNo", this.host.bundle.getString("memberNo"));
@@ -79,11 +79,11 @@ class BankCardSendCodeResponseHandler extends JsonResponseHandler
       }
       // Non-success shows retshow as it is. retshow is required, so a missing key ends in the
       // parse-failure message below instead.
-      Toast.makeText(this.host.activity, str3, 0).show();
+      Toast.makeText(this.host.activity, retshow, 0).show();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Toast.makeText(this.host.activity, "返回数据异常，解析失败", 0).show();
     }
   }

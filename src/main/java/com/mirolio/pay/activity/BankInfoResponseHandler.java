@@ -36,15 +36,15 @@ class BankInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(bankInfoFragment.activity, "连接超时,请重试!", 1000).show();
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
-        Toast.makeText(bankInfoFragment.activity, arg2 + arg3.toString(), 1000).show();
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        Toast.makeText(bankInfoFragment.activity, responseString + throwable.toString(), 1000).show();
     }
 
     @Override
@@ -55,12 +55,12 @@ class BankInfoResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-        super.onSuccess(arg0, arg1, arg2);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         JSONObject paySmsJsonObject;
         // The reply is decoded before it is parsed. A missing key throws JSONException, which is
         // logged and told to the user.
-        String resultDecode = ResponseDecoder.getInstance().decode(arg2);
+        String resultDecode = ResponseDecoder.getInstance().decode(response);
         try {
             paySmsJsonObject = JSONObjectInstrumentation.init(resultDecode);
             JSONObject messageJson = paySmsJsonObject.getJSONObject("quickPaySendCodeRspMsg");

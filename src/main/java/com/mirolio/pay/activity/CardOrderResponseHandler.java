@@ -27,7 +27,7 @@ class CardOrderResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject)
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
   {
     Message localMessage = this.host.handler.obtainMessage();
     localMessage.obj = "请求失败，请重试！";
@@ -44,39 +44,39 @@ class CardOrderResponseHandler extends JsonResponseHandler
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  public void onSuccess(int statusCode, Header[] headers, JSONObject response)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
-    String str1 = ResponseDecoder.getInstance().decode(paramJSONObject);
+    super.onSuccess(statusCode, headers, response);
+    String decoded = ResponseDecoder.getInstance().decode(response);
     try
     {
-      JSONObject localJSONObject = JSONObjectInstrumentation.init(str1).getJSONObject("pushOrderRspMsg").getJSONObject("msgrsp");
-      String str2 = localJSONObject.getString("retcode");
-      String str3 = "";
+      JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("pushOrderRspMsg").getJSONObject("msgrsp");
+      String retcode = localJSONObject.getString("retcode");
+      String retshow = "";
       if (!localJSONObject.isNull("retshow"))
-        str3 = localJSONObject.getString("retshow");
+        retshow = localJSONObject.getString("retshow");
       // Only retcode "0000" counts as success. Any other code sends retshow, or an empty string
       // when retshow is null.
-      if ("0000".equals(str2))
+      if ("0000".equals(retcode))
       {
         // A null or absent upmpPushTranNo ends in the parse-failure message below.
         if (localJSONObject.isNull("upmpPushTranNo"))
           throw new JSONException("upmpPushTranNo");
-        String str4 = localJSONObject.getString("upmpPushTranNo");
+        String tranNo = localJSONObject.getString("upmpPushTranNo");
         Message localMessage2 = this.host.handler.obtainMessage();
-        localMessage2.obj = str4;
+        localMessage2.obj = tranNo;
         localMessage2.what = 1;
         this.host.handler.sendMessage(localMessage2);
       }
       else
       {
         Message localMessage3 = this.host.handler.obtainMessage();
-        localMessage3.obj = ("" + str3);
+        localMessage3.obj = ("" + retshow);
         localMessage3.what = 2;
         this.host.handler.sendMessage(localMessage3);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Message localMessage1 = this.host.handler.obtainMessage();
       localMessage1.obj = "返回数据异常，解析失败";

@@ -17,9 +17,9 @@ class CardPayClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     // Stores pay type 0 on the host before pushOrder is called for this button.
     this.host.payType = 0;
     this.host.pushOrder();

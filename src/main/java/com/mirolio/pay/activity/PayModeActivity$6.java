@@ -17,9 +17,9 @@ class PayModeActivity$6
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     // Stores pay type 2 on the host before pushOrder is called for this button.
     this.host.payType = 2;
     this.host.pushOrder();

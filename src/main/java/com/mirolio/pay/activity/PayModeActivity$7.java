@@ -17,9 +17,9 @@ class PayModeActivity$7
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     // Stores pay type 3 on the host before pushOrder is called for this button.
     this.host.payType = 3;
     this.host.pushOrder();

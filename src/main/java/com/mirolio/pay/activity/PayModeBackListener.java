@@ -18,9 +18,9 @@ class PayModeBackListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    CrashTrail.getInstance().onClickEventEnter(paramView, PayModeActivity.class);
+    CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     PayUtils.handleBackPress(this.host.activity);
   }
 }

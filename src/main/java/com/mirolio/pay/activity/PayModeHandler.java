@@ -22,23 +22,23 @@ class PayModeHandler
   }
 
   @Override
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
     // Every message closes the progress dialog first, including unknown codes.
     PayUtils.dismissLoading();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
     {
-      String str1 = (String)paramMessage.obj;
-      this.host.startUpmpPay(str1, this.host.activity);
+      String tranNo = (String)msg.obj;
+      this.host.startUpmpPay(tranNo, this.host.activity);
       Log.i("hand=====", "====");
       break;
     }
     case 2:
     {
-      String str2 = (String)paramMessage.obj;
-      Toast.makeText(this.host.activity, "" + str2, 0).show();
+      String text = (String)msg.obj;
+      Toast.makeText(this.host.activity, "" + text, 0).show();
       break;
     }
     default:

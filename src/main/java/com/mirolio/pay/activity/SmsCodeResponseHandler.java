@@ -35,8 +35,8 @@ class SmsCodeResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(smsCodeFragment.activity, "连接超时,请重试!", Toast.LENGTH_SHORT).show();
     }
 
@@ -47,10 +47,10 @@ class SmsCodeResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-        super.onSuccess(arg0, arg1, arg2);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         JSONObject payJsonObject;
-        String resultDecode = ResponseDecoder.getInstance().decode(arg2);
+        String resultDecode = ResponseDecoder.getInstance().decode(response);
         try {
             payJsonObject = JSONObjectInstrumentation.init(resultDecode);
             // This reply uses the same "plugPayRspMsg" wrapper as the points payment reply.

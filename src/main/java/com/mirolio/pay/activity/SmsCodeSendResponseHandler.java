@@ -32,8 +32,8 @@ class SmsCodeSendResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(smsCodeFragment.activity, "连接超时,请重试!", Toast.LENGTH_SHORT).show();
     }
 
@@ -44,10 +44,10 @@ class SmsCodeSendResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-        super.onSuccess(arg0, arg1, arg2);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         JSONObject paySmsJsonObject;
-        String resultDecode = ResponseDecoder.getInstance().decode(arg2);
+        String resultDecode = ResponseDecoder.getInstance().decode(response);
         try {
             paySmsJsonObject = JSONObjectInstrumentation.init(resultDecode);
             JSONObject messageJson = paySmsJsonObject.getJSONObject("quickPaySendCodeRspMsg");
