@@ -84,8 +84,8 @@ public class PayUtils {
 							.getApplicationContext().getContentResolver(),
 							android.provider.Settings.Secure.ANDROID_ID);
 			deviceInfo = "imei" + "|" + deviceId;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// On failure the result is "a[]" rather than an "imei|" value.
 			info.append("]");
 			Log.d("getDeviceId : ", info.toString());
@@ -130,7 +130,7 @@ public class PayUtils {
 		try {
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class);
-			String version = (String) get.invoke(c, "ro.serialno");
+			get.invoke(c, "ro.serialno");
 		} catch (Exception e) {
 			Log.e("TAG", "get the system sn ERROR!", e);
 		}

@@ -2,7 +2,6 @@ package com.mirolio.pay.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -60,8 +59,6 @@ class AccountInfoResponseHandler extends JsonResponseHandler {
             JSONObject msgrsp = messageJson.getJSONObject("msgrsp");
             String retcode = msgrsp.getString("retcode");
             String retshow = msgrsp.getString("retshow");
-
-            Intent result = new Intent();
 
             // "0000" marks success and any other code marks failure; both open the result page.
             // "0306" is the exception: it shows retshow and stays on this page.

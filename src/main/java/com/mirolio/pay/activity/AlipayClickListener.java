@@ -21,7 +21,7 @@ class AlipayClickListener
   {
     CrashTrail.getInstance().onClickEventEnter(v, PayModeActivity.class);
     // Stores pay type 1 on the host before pushOrder is called for this button.
-    this.host.payType = 1;
+    this.host.payType = PayModeActivity.PAY_TYPE_ALIPAY;
     this.host.pushOrder();
   }
 }

@@ -1,6 +1,5 @@
 package com.mirolio.pay.activity;
 
-import android.app.Activity;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -71,8 +70,7 @@ class AlipayOrderResponseHandler extends JsonResponseHandler
       if ("0000".equals(retcode))
       {
         String signParams = localJSONObject.getString("aliSignparams");
-        Activity localActivity = this.host.activity;
-        new AlipayPayment(localActivity).pay(this.host.alipayHandler, signParams);
+        new AlipayPayment(this.host.activity).pay(this.host.alipayHandler, signParams);
         return;
       }
       // Non-success codes go through host.handler as message 2, which toasts retshow.

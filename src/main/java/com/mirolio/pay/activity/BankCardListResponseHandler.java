@@ -7,7 +7,6 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.mirolio.pay.Lzutil.PayUtils;
 import com.mirolio.pay.codec.ResponseDecoder;
-import com.mirolio.pay.common.Common;
 import com.mirolio.pay.http.JsonResponseHandler;
 
 import org.apache.http.Header;
@@ -53,7 +52,6 @@ class BankCardListResponseHandler extends JsonResponseHandler
   {
     super.onSuccess(statusCode, headers, response);
     String decoded = ResponseDecoder.getInstance().decode(response);
-    if (Common.accountType.equals("01"));
     try
     {
       JSONObject localJSONObject = JSONObjectInstrumentation.init(decoded).getJSONObject("memberacclistRspMsg").getJSONObject("msgrsp");

@@ -1,6 +1,5 @@
 package com.mirolio.pay.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,7 +32,7 @@ class SmsCodeClickListener implements View.OnClickListener{
         	
             String msgCode = smsCodeFragment.codeInput.getText().toString();
             if (TextUtils.isEmpty(msgCode)) {
-                PayUtils.showToast((Context) smsCodeFragment.activity, "请输入验证码");
+                PayUtils.showToast(smsCodeFragment.activity, "请输入验证码");
             } else {
                 // The trimmed code goes into the shared bundle that submitPayment sends.
                 smsCodeFragment.bundle.putString("msgCode", msgCode.toString().trim());

@@ -2,7 +2,6 @@ package com.mirolio.pay.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.widget.Toast;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -59,8 +58,6 @@ class SmsCodeResponseHandler extends JsonResponseHandler {
             String retcode = msgrsp.getString("retcode");
             String retshow = msgrsp.getString("retshow");
 
-
-            Intent result = new Intent();
 
             // "0000" gives success and other codes give failure on the result page. "0001" only
             // shows retshow and keeps the user here to enter the code again.

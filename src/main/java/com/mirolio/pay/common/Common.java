@@ -13,5 +13,4 @@ public class Common {
 	public static String iv;
 	public static String secretKey;
 	public static String custNo;
-	public static String accountType = "";
 }
