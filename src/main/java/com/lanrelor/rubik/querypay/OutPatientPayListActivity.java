@@ -56,10 +56,6 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
                         .api("CostItemList")
                         .param("patient_id", getIntent().getStringExtra("patient_id"))
                         .setParse(new RequestBuilder.RequestParse() {
-                            public Object parseResponse(JSONObject jsonObject) {
-                                return this.parse(jsonObject);
-                            }
-
                             public List<UserPayListModel> parse(JSONObject jsonObject) {
                                 // A fresh list is built on each response, so no records carry over
                                 // from an earlier load.
@@ -78,10 +74,6 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
                         .api("SearchCost")
                         .param("PatientID", getIntent().getStringExtra("patient_id"))
                         .setParse(new RequestBuilder.RequestParse() {
-                            public Object parseResponse(JSONObject jsonObject) {
-                                return this.parse(jsonObject);
-                            }
-
                             public List<UserPayListModel> parse(JSONObject jsonObject) {
                                 List<UserPayListModel> list = new ArrayList();
                                 ParseUtil.parseList(list, jsonObject.optJSONArray("list"), UserPayListModel.class);
