@@ -84,23 +84,23 @@ public class DoctorDetailActivity extends BaseActivity implements
 	}
 
 	private void bindViews() {
-		photoView = (MyNetworkedCacheableImageView) ButterKnife.findById(this,
+		photoView = ButterKnife.findById(this,
 				R.id.doctor_detail_photo);
-		nameView = (TextView) ButterKnife.findById(this,
+		nameView = ButterKnife.findById(this,
 				R.id.doctor_detail_name);
-		positionView = (TextView) ButterKnife.findById(this,
+		positionView = ButterKnife.findById(this,
 				R.id.doctor_detail_position);
-		departmentView = (TextView) ButterKnife.findById(this,
+		departmentView = ButterKnife.findById(this,
 				R.id.doctor_detail_department);
-		goodAtView = (TextView) ButterKnife.findById(this,
+		goodAtView = ButterKnife.findById(this,
 				R.id.doctor_detail_good_at);
-		outPatientTimeView = (TextView) ButterKnife.findById(this,
+		outPatientTimeView = ButterKnife.findById(this,
 				R.id.doctor_detail_out_patient_time);
-		outPatientPlaceView = (TextView) ButterKnife.findById(this,
+		outPatientPlaceView = ButterKnife.findById(this,
 				R.id.doctor_detail_out_patient_place);
 		outPatientFeeView = (TextView) ButterKnife
 				.findById(this, R.id.doctor_detail_out_patient_fee);
-		loadingView = (ProgressBar) ButterKnife.findById(this,
+		loadingView = ButterKnife.findById(this,
 				R.id.doctor_detail_loading);
 	}
 

@@ -67,9 +67,9 @@ public class DoctorListActivity extends BaseLoadViewActivity<ArrayList<ListItemD
 
 	private void initViews(Bundle savedInstanceState) {
 
-		descriptionView = (TextView) ButterKnife.findById(this,R.id.description);
-		listView = (ListView)ButterKnife.findById(this, R.id.doctor_list);
-		emptyTipView = (TextView) ButterKnife.findById(this, R.id.tip_no_data);
+		descriptionView = ButterKnife.findById(this,R.id.description);
+		listView = ButterKnife.findById(this, R.id.doctor_list);
+		emptyTipView = ButterKnife.findById(this, R.id.tip_no_data);
 		if (savedInstanceState == null) {
 			secDeptId = getIntent().getStringExtra("sec_dept_id");
 			secDeptInfo = getIntent().getStringExtra("sec_dept_info");

@@ -36,7 +36,7 @@ public class OperationApplyDetailActivity extends BaseLoadingActivity<ArrayList<
         // extra is absent.
         scheduleNo = getIntent().getStringExtra("no");
         // Assigned before the request is sent, so onResult can use it.
-        listView = (ListView) ButterKnife.findById(this, R.id.lv);
+        listView = ButterKnife.findById(this, R.id.lv);
         new RequestPagerBuilder(this)
                 .api("S001003")
                 .param("schedule_id", scheduleNo)

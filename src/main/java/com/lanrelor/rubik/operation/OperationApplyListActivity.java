@@ -35,7 +35,7 @@ public class OperationApplyListActivity extends BaseLoadingActivity<ArrayList<Li
         // The "no" extra is the case number typed on OperationMainActivity, sent to the API as
         // bed_number.
         bedNumber = getIntent().getStringExtra("no");
-        listView = (ListView) ButterKnife.findById(this, R.id.lv);
+        listView = ButterKnife.findById(this, R.id.lv);
 		new RequestPagerBuilder(this)
                 .api("S001001")
                 .param("bed_number", bedNumber)

@@ -32,8 +32,8 @@ public class OperationMainActivity extends BaseActivity {
 
         // The submit button id comes from com.lanrelor.resource.R, not this module's R, because the
         // layout uses the shared resource id.
-        caseNoInput = (EditText) ButterKnife.findById(this, R.id.et);
-        queryButton = (Button) ButterKnife.findById(this, com.lanrelor.resource.R.id.submit);
+        caseNoInput = ButterKnife.findById(this, R.id.et);
+        queryButton = ButterKnife.findById(this, com.lanrelor.resource.R.id.submit);
         queryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,7 +35,7 @@ public class OperationProgressActivity extends BaseLoadingActivity<ArrayList<Lis
         // request, and either can be null if missing.
         bedNumber = getIntent().getStringExtra("no");
         scheduleNo = getIntent().getStringExtra("no1");
-        listView = (ListView) ButterKnife.findById(this, R.id.lv);
+        listView = ButterKnife.findById(this, R.id.lv);
         new RequestPagerBuilder(this)
                 .api("S001002")
                 .param("bed_number", bedNumber)

@@ -72,12 +72,12 @@ public class PayWayChooseActivity extends
         payItem = getIntent().getParcelableExtra("data");
         patientId = getIntent().getStringExtra("patient_id");
         alipayLayout = ButterKnife.findById(this, R.id.ll_alipay);
-        alipayIcon = (ImageView) ButterKnife.findById(this, R.id.iv_alipay);
+        alipayIcon = ButterKnife.findById(this, R.id.iv_alipay);
         weixinLayout = ButterKnife.findById(this, R.id.ll_weixin);
-        weixinIcon = (ImageView) ButterKnife.findById(this, R.id.iv_weixin);
+        weixinIcon = ButterKnife.findById(this, R.id.iv_weixin);
 
         yinlianLayout = ButterKnife.findById(this, R.id.ll_yinlian);
-        yinlianIcon = (ImageView) ButterKnife.findById(this, R.id.iv_yinlian);
+        yinlianIcon = ButterKnife.findById(this, R.id.iv_yinlian);
 
         findViewById(R.id.bt_submit).setOnClickListener(this);
         alipayLayout.setOnClickListener(this);

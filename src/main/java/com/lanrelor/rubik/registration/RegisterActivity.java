@@ -153,12 +153,12 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
     }
 
     private void initViews() {
-        timeSpinner = (Spinner) ButterKnife.findById(this, R.id.sp);
-        subDateView = (TextView) ButterKnife.findById(this, R.id.tv_register_sub_date);
-        subTimeView = (TextView) ButterKnife.findById(this, R.id.tv_register_sub_time);
-        deptView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_dept);
-        doctorNameView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_name);
-        feeView = (TextView) ButterKnife.findById(this, R.id.register_submit_doctor_fee);
+        timeSpinner = ButterKnife.findById(this, R.id.sp);
+        subDateView = ButterKnife.findById(this, R.id.tv_register_sub_date);
+        subTimeView = ButterKnife.findById(this, R.id.tv_register_sub_time);
+        deptView = ButterKnife.findById(this, R.id.register_submit_doctor_dept);
+        doctorNameView = ButterKnife.findById(this, R.id.register_submit_doctor_name);
+        feeView = ButterKnife.findById(this, R.id.register_submit_doctor_fee);
         subDateView.setText(schedule.preDate);
         subTimeView.setText(schedule.amPmFlag);
         deptView.setText(deptName);
@@ -166,12 +166,12 @@ public class RegisterActivity extends BaseLoadingActivity<Object> implements Vie
         feeView.setText(Html.fromHtml("<font color='#FF8C00'>" + schedule.clinicFee + "元</font>"));
         findViewById(R.id.header_left_small).setOnClickListener(this);
 
-        patientNameEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_name);
-        cardEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_card);
-        idCardEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_idcard);
-        phoneEdit = (EditText) ButterKnife.findById(this, R.id.register_patient_phone);
-        cardLayout = (LinearLayout) ButterKnife.findById(this, R.id.ll_card);
-        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
+        patientNameEdit = ButterKnife.findById(this, R.id.register_patient_name);
+        cardEdit = ButterKnife.findById(this, R.id.register_patient_card);
+        idCardEdit = ButterKnife.findById(this, R.id.register_patient_idcard);
+        phoneEdit = ButterKnife.findById(this, R.id.register_patient_phone);
+        cardLayout = ButterKnife.findById(this, R.id.ll_card);
+        submitButton = ButterKnife.findById(this, R.id.submit);
         // Starts disabled; the text watchers enable it once the required fields are filled.
         submitButton.setEnabled(false);
         ButterKnife.findById(this, R.id.submit).setOnClickListener(this);

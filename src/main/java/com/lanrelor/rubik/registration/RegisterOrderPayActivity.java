@@ -79,15 +79,15 @@ public class RegisterOrderPayActivity extends BaseLoadingActivity<WeChatPayModel
 
         findViewById(R.id.header_left_small).setOnClickListener(this);
 
-        departmentView = (TextView) ButterKnife.findById(this, R.id.item1);
-        doctorView = (TextView) ButterKnife.findById(this, R.id.item2);
-        itemView3 = (TextView) ButterKnife.findById(this, R.id.item3);
-        itemView4 = (TextView) ButterKnife.findById(this, R.id.item4);
-        itemView5 = (TextView) ButterKnife.findById(this, R.id.item5);
-        itemView6 = (TextView) ButterKnife.findById(this, R.id.item6);
-        itemView7 = (TextView) ButterKnife.findById(this, R.id.item7);
-        agreementCheckBox = (CheckBox) ButterKnife.findById(this, R.id.cb);
-        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
+        departmentView = ButterKnife.findById(this, R.id.item1);
+        doctorView = ButterKnife.findById(this, R.id.item2);
+        itemView3 = ButterKnife.findById(this, R.id.item3);
+        itemView4 = ButterKnife.findById(this, R.id.item4);
+        itemView5 = ButterKnife.findById(this, R.id.item5);
+        itemView6 = ButterKnife.findById(this, R.id.item6);
+        itemView7 = ButterKnife.findById(this, R.id.item7);
+        agreementCheckBox = ButterKnife.findById(this, R.id.cb);
+        submitButton = ButterKnife.findById(this, R.id.submit);
 
         // Callers must put a ListItemRegisterDoctorSchedule under "schedule"; the next lines read
         // it with no null check.

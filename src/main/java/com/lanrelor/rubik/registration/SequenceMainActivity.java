@@ -46,9 +46,9 @@ public class SequenceMainActivity extends BaseFragmentActivity implements View.O
     }
 
     private void initViews() {
-        patientIdInput = (EditText) ButterKnife.findById(this, R.id.et_patient_id);
-        userChooseButton = (ImageButton) ButterKnife.findById(this, R.id.ivbtn_user_choose);
-        submitButton = (Button) ButterKnife.findById(this, R.id.submit);
+        patientIdInput = ButterKnife.findById(this, R.id.et_patient_id);
+        userChooseButton = ButterKnife.findById(this, R.id.ivbtn_user_choose);
+        submitButton = ButterKnife.findById(this, R.id.submit);
 
         userChooseButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -43,10 +43,10 @@ public class ListItemOutPatientPayListAdapter extends
 
 		public ViewHolder(View itemView) {
 			this.itemView = itemView;
-			this.nameView = (TextView) ButterKnife.findById(itemView, R.id.tv_item_name);
-			this.checkDateView = (TextView) ButterKnife.findById(itemView, R.id.tv_checkDate);
-			this.feeView = (TextView) ButterKnife.findById(itemView, R.id.tv_fee);
-			this.statusView = (TextView) ButterKnife.findById(itemView, R.id.tv_status);
+			this.nameView = ButterKnife.findById(itemView, R.id.tv_item_name);
+			this.checkDateView = ButterKnife.findById(itemView, R.id.tv_checkDate);
+			this.feeView = ButterKnife.findById(itemView, R.id.tv_fee);
+			this.statusView = ButterKnife.findById(itemView, R.id.tv_status);
 		}
 
 		/**

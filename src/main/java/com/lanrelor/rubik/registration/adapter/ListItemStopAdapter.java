@@ -42,9 +42,9 @@ public class ListItemStopAdapter extends FactoryAdapter<JSONObject> {
         public ViewHolder(View rootView) {
             // The ids key, value and value1 hold department, doctor and visit info, in that order;
             // moving a view in the layout means changing it here too.
-            deptNameView = (TextView) ButterKnife.findById(rootView, R.id.key);
-            doctorNameView = (TextView) ButterKnife.findById(rootView, R.id.value);
-            visitInfoView = (TextView) ButterKnife.findById(rootView, R.id.value1);
+            deptNameView = ButterKnife.findById(rootView, R.id.key);
+            doctorNameView = ButterKnife.findById(rootView, R.id.value);
+            visitInfoView = ButterKnife.findById(rootView, R.id.value1);
         }
 
         @Override
