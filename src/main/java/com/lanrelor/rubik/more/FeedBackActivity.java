@@ -89,11 +89,11 @@ public class FeedBackActivity extends BaseLoadingActivity<String> implements
         CrashTrail.getInstance().onClickEventEnter(view, FeedBackActivity.this);
         int id = view.getId();
         if (id == R.id.feedback_submit) {
-            initDialog();
+            submit();
         }
     }
 
-    private void initDialog() {
+    private void submit() {
         content = contentEdit.getText().toString();
         contactInfo = contactEdit.getText().toString();
         // Stricter than isInputValid. A non-blank contact that is neither a phone number nor an

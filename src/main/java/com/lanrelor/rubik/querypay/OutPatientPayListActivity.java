@@ -40,11 +40,11 @@ public class OutPatientPayListActivity extends BaseLoadingActivity<List<UserPayL
         this.setContentView(R.layout.layout_list_view);
         // A missing "type" extra defaults to 0, which loads the unpaid list.
         type = getIntent().getIntExtra("type", 0);
-        this.initDialog();
+        this.initListAndLoad();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
-    private void initDialog() {
+    private void initListAndLoad() {
         listView = (ListView) findViewById(R.id.list_view);
 
         switch (type) {

@@ -59,14 +59,14 @@ public class PayWayChooseActivity extends
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pay_way_choose);
-        initDialog();
+        initViews();
         new HeaderView(this).setTitleRes(R.string.user_choose_pay_way);
         {
             ActivityInfo.endTraceActivity(this.getClass().getName());
         }
     }
 
-    private void initDialog() {
+    private void initViews() {
         // Requires a non-null "data" extra, because payItem.fee is read further down when the
         // amount label is filled.
         payItem = getIntent().getParcelableExtra("data");

@@ -245,7 +245,7 @@ public class HomeActivity extends Activity {
                     imageView.setImageResource(R.drawable.bg_dot_normal);
                 }
                 // Sizes are in pixels: each dot is 15 x 15 with a 7 px left margin, so 3 dots span
-                // 3 x 22 = 66 px. Gravity 16 centres them vertically.
+                // 3 x 22 = 66 px, centred vertically.
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(15, 15);
                 lp.leftMargin = 7;
                 lp.gravity = Gravity.CENTER_VERTICAL;
@@ -257,7 +257,7 @@ public class HomeActivity extends Activity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (code 4) is handled here. Any other key returns false.
+        // Only the back key is handled here. Any other key returns false.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
