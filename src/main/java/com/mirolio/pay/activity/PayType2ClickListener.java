@@ -6,12 +6,12 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class PayModeActivity$6
+class PayType2ClickListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$6(PayModeActivity host)
+  PayType2ClickListener(PayModeActivity host)
   {
     this.host = host;
   }

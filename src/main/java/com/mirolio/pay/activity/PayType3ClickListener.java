@@ -6,12 +6,12 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-class PayModeActivity$7
+class PayType3ClickListener
   implements View.OnClickListener
 {
   final PayModeActivity host;
 
-  PayModeActivity$7(PayModeActivity host)
+  PayType3ClickListener(PayModeActivity host)
   {
     this.host = host;
   }
